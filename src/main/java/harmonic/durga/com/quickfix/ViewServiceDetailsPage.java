@@ -1,0 +1,205 @@
+package harmonic.durga.com.quickfix;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDialog;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import harmonic.durga.com.quickfix.DataModels.BookingData;
+import harmonic.durga.com.quickfix.DataModels.FetchBookingData;
+import harmonic.durga.com.quickfix.DataModels.RetrofitInstance;
+import harmonic.durga.com.quickfix.RetrofitApi.Api;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows one booking, fetched by the "id" extra. Which section is visible depends on the booking's
+ * string flags.
+ */
+public class ViewServiceDetailsPage extends AppCompatActivity {
+
+    Context ctx = this;
+    AppCompatDialog progressDialog;
+    String id;
+    LinearLayout llcategory,llask_for_quate,llitem,llvisit;
+    TextView servicename,price,count,address,time,total_amount,type,pay_type,status,category,desc,category1,desc1;
+    CardView cvtotal;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_service_details_page);
+        try {
+            ActionBar actionBar = getSupportActionBar();
+
+            // Enabling Up / Back navigation
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
+            }
+
+            // This id is sent unchanged to getBookingIdWise. onCreate calls the fetch only when a
+            // network is available; offline it shows a toast and the views stay empty.
+            id = getIntent().getStringExtra("id");
+            servicename = (TextView)findViewById(R.id.servicename);
+            price = (TextView)findViewById(R.id.price);
+            count = (TextView)findViewById(R.id.count);
+            address = (TextView)findViewById(R.id.address);
+            time = (TextView)findViewById(R.id.time);
+            total_amount = (TextView)findViewById(R.id.total_amount);
+            type  = (TextView)findViewById(R.id.type);
+            pay_type = (TextView)findViewById(R.id.pay_type);
+            status = (TextView)findViewById(R.id.status);
+            cvtotal = (CardView) findViewById(R.id.cvtotal);
+            llitem = (LinearLayout) findViewById(R.id.llitem);
+            llask_for_quate = (LinearLayout) findViewById(R.id.llask_for_quate);
+            llcategory = (LinearLayout) findViewById(R.id.llcategory);
+            llvisit = (LinearLayout) findViewById(R.id.llvisit);
+            category = (TextView) findViewById(R.id.category);
+            category1 = (TextView) findViewById(R.id.category1);
+            desc = (TextView) findViewById(R.id.desc);
+            desc1 = (TextView) findViewById(R.id.desc1);
+            Internet_check cd = new Internet_check();
+            Boolean isInternetPresent = cd.isNetworkAvailable(ctx);
+            if (isInternetPresent)
+            {
+                FetchBookingData();
+            }
+            else
+            {
+                Toast.makeText(ctx,"Kindly check your internet !!",Toast.LENGTH_SHORT).show();
+            }
+
+        }catch (Exception ex)
+        {
+            Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Fetch Booking Data
+     */
+    private void FetchBookingData() {
+        try {
+            // The dialog cannot be cancelled by the user. It is dismissed inside the response
+            // loop, or before each retry in onFailure.
+            progressDialog = new AppCompatDialog(ctx);
+            progressDialog.setCancelable(false);
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            progressDialog.setContentView(R.layout.progress_loading);
+            progressDialog.show();
+
+            Api service = RetrofitInstance.getRetrofitInstance().create(Api.class);
+            Call<BookingData> call = service.getBookingIdWise(id);
+            Log.wtf("URL Called",call.request().url()+"");
+            call.enqueue(new Callback<BookingData>() {
+                @Override
+                public void onResponse(Call<BookingData> call, Response<BookingData> response) {
+
+
+                        // Every row writes to the same views, so when several rows come back, the
+                        // last row is what stays on screen.
+                        List<FetchBookingData> BookingData1 = response.body().getBookingData();
+                        for (int i=0;i<BookingData1.size();i++) {
+                                servicename.setText(BookingData1.get(i).getBServiceName());
+                            // The flags are the strings "true" and "false", tested in order.
+                            // Because AAskForQuote "false" has its own branch, the full-day and
+                            // category checks run only when AAskForQuote is neither string.
+                            if (BookingData1.get(i).getAAskForQuote().equals("true")) {
+                                llask_for_quate.setVisibility(View.VISIBLE);
+                                llcategory.setVisibility(View.GONE);
+                                cvtotal.setVisibility(View.GONE);
+                                llitem.setVisibility(View.GONE);
+                                llvisit.setVisibility(View.GONE);
+                                category.setText(BookingData1.get(i).getAServiceHeading());
+                                desc.setText(BookingData1.get(i).getADesc());
+                            }else if (BookingData1.get(i).getAAskForQuote().equals("false")) {
+                                llask_for_quate.setVisibility(View.GONE);
+                                llcategory.setVisibility(View.GONE);
+                                cvtotal.setVisibility(View.GONE);
+                                llitem.setVisibility(View.GONE);
+                                llvisit.setVisibility(View.VISIBLE);
+                                category.setText(BookingData1.get(i).getAServiceHeading());
+                            }
+                            else if (BookingData1.get(i).getAFullDayBooking().equals("true")) {
+                                llask_for_quate.setVisibility(View.VISIBLE);
+                                llcategory.setVisibility(View.GONE);
+                                llitem.setVisibility(View.GONE);
+                                cvtotal.setVisibility(View.GONE);
+                                llvisit.setVisibility(View.GONE);
+                                category.setText(BookingData1.get(i).getAServiceHeading());
+                                desc.setText(BookingData1.get(i).getADesc());
+                            } else if (BookingData1.get(i).getACategory().equals("true")) {
+                                llask_for_quate.setVisibility(View.GONE);
+                                llcategory.setVisibility(View.VISIBLE);
+                                llitem.setVisibility(View.GONE);
+                                cvtotal.setVisibility(View.GONE);
+                                category1.setText(BookingData1.get(i).getACategoryName());
+                                desc1.setText(BookingData1.get(i).getADesc());
+                            } else {
+                                llask_for_quate.setVisibility(View.GONE);
+                                llcategory.setVisibility(View.GONE);
+                                llvisit.setVisibility(View.GONE);
+                                llitem.setVisibility(View.VISIBLE);
+                                cvtotal.setVisibility(View.VISIBLE);
+                                count.setText(BookingData1.get(i).getBCount());
+                                price.setText(BookingData1.get(i).getBPrice());
+                            }
+                            // When getBLocation() is empty, getBAddress() is shown instead.
+                            if (BookingData1.get(i).getBLocation().equals(""))
+                            {
+                                address.setText(BookingData1.get(i).getBAddress());
+                            }else
+                                address.setText(BookingData1.get(i).getBLocation());
+                            // A date D and time T display as "at D,T".
+                            String bookingDateTime = BookingData1.get(i).getBDate().toString() + "," + BookingData1.get(i).getBTime().toString();
+                            time.setText("at " + bookingDateTime.toString());
+                            total_amount.setText(BookingData1.get(i).getBTotalPrice());
+                            type.setText(BookingData1.get(i).getBAddressType().toString());
+                            pay_type.setText(BookingData1.get(i).getBPaymentType().toString());
+                            status.setText(BookingData1.get(i).getBStatus().toString());
+                            progressDialog.dismiss();
+                    }
+
+                }
+
+                // Every failure shows a toast and retries immediately with no limit, so requests
+                // continue for as long as they keep failing.
+                @Override
+                public void onFailure(Call<BookingData> call, Throwable t) {
+                    Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                    // Dismiss the current dialog before the retry replaces it with a new one
+                    progressDialog.dismiss();
+                    FetchBookingData();
+                }
+            });
+        }catch (Exception ex)
+        {
+            Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Up finishes this activity and returns to whichever screen opened it.
+        if (id == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
