@@ -1,0 +1,185 @@
+package harmonic.durga.com.quickfix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import harmonic.durga.com.quickfix.BackgroundService.BackgroundService;
+
+/** Runs the app in Robolectric against a fresh stub backend (stubs/server) per test. */
+public abstract class AppTestBase {
+    /** Mobile and seed data of the stub's sample user. */
+    static final String SAMPLE_MOBILE = "9000000001";
+
+    static Process stub;
+    static final List<String> stubOutput = new ArrayList<>();
+
+    @Before
+    public void startStub() throws Exception {
+        String port = System.getProperty("quickfix.stubPort");
+        if (port == null) {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = String.valueOf(socket.getLocalPort());
+            }
+            System.setProperty("quickfix.stubPort", port);
+            System.setProperty("quickfix.baseUrl", "http://127.0.0.1:" + port + "/");
+        }
+        stubOutput.clear();
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        stub = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "stub.StubServer", port, "stubs/server/seed.json")
+                .redirectErrorStream(true).start();
+        final BufferedReader reader = new BufferedReader(new InputStreamReader(stub.getInputStream()));
+        final Object ready = new Object();
+        Thread pump = new Thread(() -> {
+            try {
+                for (String line; (line = reader.readLine()) != null; ) {
+                    synchronized (stubOutput) {
+                        stubOutput.add(line);
+                        stubOutput.notifyAll();
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        pump.setDaemon(true);
+        pump.start();
+        long end = System.currentTimeMillis() + 20000;
+        synchronized (stubOutput) {
+            while (stubOutput.stream().noneMatch(l -> l.contains("listening"))) {
+                if (System.currentTimeMillis() > end) fail("stub did not start: " + stubOutput);
+                stubOutput.wait(200);
+            }
+        }
+    }
+
+    @After
+    public void stopStub() throws Exception {
+        if (stub != null) {
+            stub.destroy();
+            stub.waitFor();
+        }
+    }
+
+    /** The last OTP the stub printed for this mobile. */
+    static String otpFor(String mobile) {
+        Pattern p = Pattern.compile("OTP for " + mobile + ": (\\d{4})");
+        String otp = null;
+        synchronized (stubOutput) {
+            for (String line : stubOutput) {
+                Matcher m = p.matcher(line);
+                if (m.find()) otp = m.group(1);
+            }
+        }
+        return otp;
+    }
+
+    /** Idles the main looper until the condition holds, or fails after the time-out. */
+    static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs a started service as Android would. */
+    static Service runService(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+    }
+
+    /** The next activity that the given one started, started as Android would. */
+    static Activity follow(Activity from) {
+        final Intent[] next = new Intent[1];
+        waitUntil("an activity started by " + from.getClass().getSimpleName(),
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(next[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Launches Flashscreen as Android would, runs the services it starts (BackgroundService until
+     * its first sync has reached SQLite) and returns the screen it opens.
+     */
+    static Activity launch() throws Exception {
+        ActivityController<Flashscreen> flash = Robolectric.buildActivity(Flashscreen.class).setup();
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            runService(service);
+        }
+        Activity next = follow(flash.get());
+        flash.pause().stop().destroy();
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            runService(service);
+        }
+        return next;
+    }
+
+    /** Every text that the activity's window shows, one per line. */
+    static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static void collectText(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), out);
+        }
+    }
+
+    static <T extends View> T view(Activity activity, int id) {
+        T v = activity.findViewById(id);
+        assertNotNull(v);
+        return v;
+    }
+}
