@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -156,6 +157,29 @@ public abstract class AppTestBase {
             runService(service);
         }
         return next;
+    }
+
+    /**
+     * Signs the given user in from the app's start as a user would (Login, the OTP the stub printed,
+     * OTPCheck), picks the home address on Location and returns the Dashboard1 that opens.
+     */
+    static Activity login(String mobile) throws Exception {
+        Activity login = launch();
+        ((EditText) view(login, R.id.mobileno)).setText(mobile);
+        view(login, R.id.sendotp).performClick();
+        Activity otpCheck = follow(login);
+        waitUntil("the OTP", () -> otpFor(mobile) != null);
+        typeOtp(otpCheck, otpFor(mobile));
+        view(otpCheck, R.id.submitotp).performClick();
+        Activity location = follow(otpCheck);
+        waitUntil("the saved addresses", () -> view(location, R.id.llhome).getVisibility() == View.VISIBLE);
+        view(location, R.id.llhome).performClick();
+        return follow(location);
+    }
+
+    static void typeOtp(Activity otpCheck, String otp) {
+        int[] boxes = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+        for (int i = 0; i < 4; i++) ((EditText) view(otpCheck, boxes[i])).setText(otp.substring(i, i + 1));
     }
 
     /** Every text that the activity's window shows, one per line. */
