@@ -125,8 +125,9 @@ public abstract class AppTestBase {
     /** The next activity that the given one started, started as Android would. */
     static Activity follow(Activity from) {
         final Intent[] next = new Intent[1];
+        // Permission requests are recorded as started intents too: they have no component.
         waitUntil("an activity started by " + from.getClass().getSimpleName(),
-                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+                () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return open(next[0]);
     }
 
