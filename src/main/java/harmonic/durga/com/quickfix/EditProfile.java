@@ -98,6 +98,7 @@ public class EditProfile extends AppCompatActivity {
             listgender = new ArrayList<>();
             listgender.add("MS");
             listgender.add("MR");
+            listgender.add("MRS");
             adp = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, listgender);
             adp.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
             spinner2.setAdapter(adp);
