@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import harmonic.durga.com.quickfix.BackgroundService.BackgroundService;
 
@@ -37,6 +38,8 @@ public abstract class AppTestBase {
     static final String SAMPLE_MOBILE = "9000000001";
 
     static Process stub;
+    /** Services started in this test, destroyed after it so that their timers stop. */
+    static final List<ServiceController<? extends Service>> services = new ArrayList<>();
     static final List<String> stubOutput = new ArrayList<>();
 
     @Before
@@ -79,6 +82,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopStub() throws Exception {
+        for (ServiceController<? extends Service> service : services) service.destroy();
+        services.clear();
         if (stub != null) {
             stub.destroy();
             stub.waitFor();
@@ -119,7 +124,9 @@ public abstract class AppTestBase {
     static Service runService(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+        ServiceController<? extends Service> controller = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        services.add(controller);
+        return controller.get();
     }
 
     /** The next activity that the given one started, started as Android would. */
