@@ -64,8 +64,8 @@ public class Sub_Category extends AppCompatActivity{
     public static String SelectedItemname = "Carpentry";
     public static ImageView NoDataFound;
     /**
-     * Holds the tab index as a string. populateViewPager parses it with Integer.parseInt, so it
-     * must be a decimal integer; "2" selects the third tab.
+     * Holds the "Index" extra as a string: the category's position in the whole CategoryData list,
+     * quotation categories included. populateViewPager picks the tab by SelectedItemid instead.
      */
     public static String Position = "0";
     SQLiteDatabase db;
@@ -148,8 +148,8 @@ public class Sub_Category extends AppCompatActivity{
                 }
             });
 
-            // These are read before onStart, which is where populateViewPager uses Position and
-            // SelectedItemname.
+            // These are read before onStart, which is where populateViewPager uses SelectedItemid
+            // and SelectedItemname.
             Intent intent = getIntent();
             SelectedItemid = intent.getStringExtra("SelectedItemId");
             SelectedItemname = intent.getStringExtra("SelectedItemName");
@@ -279,9 +279,10 @@ public class Sub_Category extends AppCompatActivity{
             // can update the cart bar themselves.
             viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), Category_Name_Array.size(), Category_Name_Array, Category_ID_Array, servicecount, cvViewCart, viewPager, SelectedItemname, tabLayout);
             viewPager.setAdapter(viewPagerAdapter);
-            // Set before setupWithViewPager so the tab strip starts on this page. A non-numeric
-            // Position throws here and only the toast appears.
-            viewPager.setCurrentItem(Integer.parseInt(Position));
+            // Set before setupWithViewPager so the tab strip starts on this page: the tab of the
+            // selected category id, since Position counts the quotation categories the tabs leave
+            // out.
+            viewPager.setCurrentItem(Category_ID_Array.indexOf(SelectedItemid));
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }catch (Exception ex)

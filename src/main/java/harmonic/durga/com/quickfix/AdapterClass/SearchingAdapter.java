@@ -175,11 +175,10 @@ public class SearchingAdapter extends RecyclerView.Adapter<SearchingAdapter.Cate
                         if (new Internet_check().isNetworkAvailable(activity)) {
 
                                 Intent details1Intent = new Intent(activity, Details1.class);
-                                // Type "4" uses the keys "id" and "name" plus a table and id
-                                // column name, not the SelectedItem keys used by the other
-                                // branches.
-                                details1Intent.putExtra("id", mFilteredList.get(position).getScdId()); //send selected data
-                                details1Intent.putExtra("name", mFilteredList.get(position).getSName()); //send selected data
+                                // Type "4" uses the SelectedItem keys that Details1 reads, plus a
+                                // table and id column name.
+                                details1Intent.putExtra("SelectedItemId", mFilteredList.get(position).getScdId()); //send selected data
+                                details1Intent.putExtra("SelectedItemName", mFilteredList.get(position).getSName()); //send selected data
                                 details1Intent.putExtra("tbl", "tbl_sub_category_details1");
                                 details1Intent.putExtra("col_id", "scd1_id");
                                 activity.startActivity(details1Intent);
