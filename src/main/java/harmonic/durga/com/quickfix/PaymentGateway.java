@@ -118,7 +118,7 @@ public class PaymentGateway extends AppCompatActivity {
                     creadit.setChecked(false);
                     upi.setChecked(false);
 
-                    ptype = "UPI";
+                    ptype = "Net Banking";
                 }
             });
             creadit.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class PaymentGateway extends AppCompatActivity {
                     creadit.setChecked(false);
                     upi.setChecked(true);
 
-                    ptype = "Net Banking";
+                    ptype = "UPI";
                 }
             });
 
@@ -260,7 +260,7 @@ public class PaymentGateway extends AppCompatActivity {
                             for (int i = 0; i < addToCartData.size(); i++) {
                                 if (addToCartData.get(i).getAFullDayBooking().equals("true")) {
 
-                                } else if (addToCartData.get(i).getAAskForQuote().equals("ture")) {
+                                } else if (addToCartData.get(i).getAAskForQuote().equals("true")) {
 
                                 } else {
                                     total.add(addToCartData.get(i).getATotal());

@@ -184,9 +184,8 @@ public class ShortSummery extends AppCompatActivity {
                                                     name.get(i), count.get(i), price.get(i), total.get(i), sid, saddress, s_location, sadd_type,
                                                     payment_type, date, time, "Pending", "0", quote.get(i), fullday.get(i), heading.get(i));
                                         }
-                                        // Reloads the local tables from the server once the
-                                        // booking requests have been enqueued.
-                                        FetchAllOfflineData(sid);
+                                        // The local tables are reloaded from the server as
+                                        // each booking reply arrives (SubmitBookingData).
                                         new AlertDialog.Builder(ctx)
                                                 .setTitle("Thank You")
                                                 .setMessage("We are happy to give you service, our Professional will give service as per your location, Date and Time")
@@ -488,6 +487,9 @@ public class ShortSummery extends AppCompatActivity {
                         if (!response.body().getRespCode().equals("1")) {
                             Toast.makeText(ctx, response.body().getRespText(), Toast.LENGTH_SHORT).show();
                         }
+                        // Reloaded only after the server has answered this booking, so the
+                        // last reload holds every booking of the cart.
+                        FetchAllOfflineData(sid);
 
 
                     } catch (Exception e) {
