@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,6 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
@@ -172,6 +177,14 @@ public abstract class AppTestBase {
      * OTPCheck), picks the home address on Location and returns the Dashboard1 that opens.
      */
     static Activity login(String mobile) throws Exception {
+        Activity location = signInToLocation(mobile);
+        waitUntil("the saved addresses", () -> view(location, R.id.llhome).getVisibility() == View.VISIBLE);
+        view(location, R.id.llhome).performClick();
+        return follow(location);
+    }
+
+    /** Login, the OTP the stub printed, OTPCheck; returns the Location screen that opens. */
+    static Activity signInToLocation(String mobile) throws Exception {
         Activity login = launch();
         ((EditText) view(login, R.id.mobileno)).setText(mobile);
         view(login, R.id.sendotp).performClick();
@@ -179,10 +192,7 @@ public abstract class AppTestBase {
         waitUntil("the OTP", () -> otpFor(mobile) != null);
         typeOtp(otpCheck, otpFor(mobile));
         view(otpCheck, R.id.submitotp).performClick();
-        Activity location = follow(otpCheck);
-        waitUntil("the saved addresses", () -> view(location, R.id.llhome).getVisibility() == View.VISIBLE);
-        view(location, R.id.llhome).performClick();
-        return follow(location);
+        return follow(otpCheck);
     }
 
     static void typeOtp(Activity otpCheck, String otp) {
@@ -213,5 +223,28 @@ public abstract class AppTestBase {
         T v = activity.findViewById(id);
         assertNotNull(v);
         return v;
+    }
+
+    /**
+     * Device stand-in: the geocoder finds the addresses the test gives it. (Robolectric's
+     * ShadowGeocoder takes its addresses per instance, and the app makes its Geocoder inside
+     * onLocationChanged.)
+     */
+    @Implements(Geocoder.class)
+    public static class FixedGeocoder {
+        static final List<Address> addresses = new ArrayList<>();
+
+        /** Every fix is geocoded to this one address line. */
+        static void answer(String addressLine) {
+            Address address = new Address(Locale.ENGLISH);
+            address.setAddressLine(0, addressLine);
+            addresses.clear();
+            addresses.add(address);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(addresses);
+        }
     }
 }

@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.design.widget.NavigationView;
@@ -30,9 +28,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -40,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,7 +148,7 @@ public class CheckoutTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = CheckoutTest.FixedGeocoder.class)
+    @Config(shadows = FixedGeocoder.class)
     public void locationSelectPicksChecksAndStoresTheAddress() throws Exception {
         Activity dashboard = login(SAMPLE_MOBILE);
         Activity location = toLocation(dashboard);
@@ -181,10 +175,7 @@ public class CheckoutTest extends AppTestBase {
 
         // The current location from the device stand-ins, then the city check says it is served.
         String here = "Survey 5, Koregaon Park, Pune, 411001";
-        FixedGeocoder.addresses.clear();
-        Address address = new Address(Locale.ENGLISH);
-        address.setAddressLine(0, here);
-        FixedGeocoder.addresses.add(address);
+        FixedGeocoder.answer(here);
         LocationManager manager = (LocationManager) location.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -610,16 +601,5 @@ public class CheckoutTest extends AppTestBase {
     private static void clickOn(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
-    }
-
-    /** Device stand-in: the geocoder finds the addresses the test gives it. */
-    @Implements(Geocoder.class)
-    public static class FixedGeocoder {
-        static final List<Address> addresses = new ArrayList<>();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return new ArrayList<>(addresses);
-        }
     }
 }

@@ -14,8 +14,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.LocationManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -26,17 +24,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,11 +107,12 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = AddressGeocoder.class)
+    @Config(shadows = FixedGeocoder.class)
     public void locationShowsSavedAddressesLoadsBookingsAndTakesCurrentLocation() throws Exception {
         stub("UserProfileData?type=Updatelocation&r_id=101&location=" + URLEncoder.encode(SAMPLE_ADDRESS, "UTF-8")
                 + "&home=" + URLEncoder.encode(SAMPLE_ADDRESS, "UTF-8") + "&office=Not%20define&other=");
         grantLocationPermission();
+        FixedGeocoder.answer(GEOCODED_ADDRESS);
         Activity location = signInToLocation(SAMPLE_MOBILE);
         waitUntil("the saved addresses", () -> view(location, R.id.llhome).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, view(location, R.id.llcurrent).getVisibility());
@@ -166,18 +160,6 @@ public class SignInTest extends AppTestBase {
         assertTrue(launch() instanceof Login);
     }
 
-    /** Login, the OTP the stub printed, OTPCheck; returns the Location screen that opens. */
-    private static Activity signInToLocation(String mobile) throws Exception {
-        Activity login = launch();
-        ((EditText) view(login, R.id.mobileno)).setText(mobile);
-        view(login, R.id.sendotp).performClick();
-        Activity otpCheck = follow(login);
-        waitUntil("the OTP", () -> otpFor(mobile) != null);
-        typeOtp(otpCheck, otpFor(mobile));
-        view(otpCheck, R.id.submitotp).performClick();
-        return follow(otpCheck);
-    }
-
     private static void grantLocationPermission() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -201,22 +183,6 @@ public class SignInTest extends AppTestBase {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("quickfix.baseUrl") + call).openConnection();
         try (InputStream in = connection.getInputStream()) {
             while (in.read() != -1) { }
-        }
-    }
-
-    /**
-     * The device's geocoder with one address for every fix. (Robolectric's ShadowGeocoder is final
-     * and takes its addresses per instance, and the app makes its Geocoder inside onLocationChanged.)
-     */
-    @Implements(Geocoder.class)
-    public static class AddressGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, GEOCODED_ADDRESS);
-            List<Address> addresses = new ArrayList<>();
-            addresses.add(address);
-            return addresses;
         }
     }
 }
