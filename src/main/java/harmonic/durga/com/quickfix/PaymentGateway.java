@@ -282,11 +282,10 @@ public class PaymentGateway extends AppCompatActivity {
                             if (amt == null || amt.equals("0") || amt.equals("")) {
                                 newamt = finaltotal;
                             } else {
-                                // The division is integer division and runs first. For example,
-                                // finaltotal 1250 with amt "10" gives 1250 / 100 = 12, then 12 *
-                                // 10 = 120 off, leaving 1130. Any total under 100 gives a discount
-                                // of 0.
-                                double discamd = (finaltotal / 100) * Integer.parseInt(amt);
+                                // The multiply runs before the integer division. For example,
+                                // finaltotal 596 with amt "10" gives 5960 / 100 = 59 off, leaving
+                                // 537.
+                                double discamd = (finaltotal * Integer.parseInt(amt)) / 100;
                                 discamt = (int) discamd;
                                 newamt = finaltotal - (int) discamd;
                             }

@@ -276,9 +276,11 @@ public class RescheduleBooking extends AppCompatActivity {
                 if (currentDateandTime.toLowerCase().contains("pm") && Integer.parseInt(current_time) != 12) {
                     // Afternoon hours gain 12, so "03 PM" gives 15, while "12 PM" stays 12.
                     cdate = Integer.parseInt(current_time) + 12;
+                } else if (currentDateandTime.toLowerCase().contains("am") && Integer.parseInt(current_time) == 12) {
+                    // Midnight, "12 AM", is hour 0.
+                    cdate = 0;
                 } else {
-                    // Morning hours are used as they are, so "12 AM" stays 12 here, unlike in
-                    // checktime.
+                    // Other morning hours and "12 PM" are used as they are.
                     cdate = Integer.parseInt(current_time);
                 }
 
@@ -876,13 +878,20 @@ public class RescheduleBooking extends AppCompatActivity {
     public static boolean CompareDates(String currentdate, String bookingdate, Integer time1, String time2) {
 
         try {
-            // "dd-MMM" carries no year, so both dates parse into the same default year and only
-            // month and day are compared. A January booking seen in December therefore counts as
-            // already past.
+            // "dd-MMM" carries no year, so both dates parse into the same default year. A booking
+            // lies only days from today, so one more than half a year away belongs to the other
+            // year: a January booking seen in December is next year's.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM");
 
             Date date = sdf.parse(currentdate);
             Date date2 = sdf.parse(bookingdate);
+            long halfYear = 183L * 24 * 60 * 60 * 1000;
+            if (Math.abs(date2.getTime() - date.getTime()) > halfYear) {
+                Calendar booking = Calendar.getInstance();
+                booking.setTime(date2);
+                booking.add(Calendar.YEAR, date2.before(date) ? 1 : -1);
+                date2 = booking.getTime();
+            }
 
             System.out.println(sdf.format(date));
             System.out.println(sdf.format(date2));

@@ -369,10 +369,10 @@ public class ShortSummery extends AppCompatActivity {
                             // unchanged and the discount stays 0.
                             if (!"0".equals(camt) && !"".equals(camt)) {
 
-                                // Integer arithmetic divides before it multiplies. With ftotal
-                                // 1250 and camt "10", 1250 / 100 = 12, so discamt = 120 and newamt
-                                // = 1130. camt is read as a whole-number percentage.
-                                discamt = (int) (ftotal / 100 * Integer.parseInt(camt));
+                                // Integer arithmetic multiplies before it divides. With ftotal
+                                // 596 and camt "10", 5960 / 100 = 59, so discamt = 59 and newamt
+                                // = 537. camt is read as a whole-number percentage.
+                                discamt = (int) (ftotal * Integer.parseInt(camt) / 100);
                                 newamt = ftotal - discamt;
                             } else {
                                 newamt = ftotal;

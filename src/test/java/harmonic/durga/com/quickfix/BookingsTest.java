@@ -241,6 +241,13 @@ public class BookingsTest extends AppTestBase {
         assertFalse(RescheduleBooking.CompareDates("17-Dec", "17-Dec", 15, "4:00 pm - 6:00 pm"));
     }
 
+    /** Dates carry no year: one over half a year away lies in the other year. */
+    @Test
+    public void aBookingAcrossTheYearEndIsJudgedInItsOwnYear() {
+        assertTrue(RescheduleBooking.CompareDates("30-Dec", "01-Jan", 17, "10:00 am - 12:00 pm"));
+        assertFalse(RescheduleBooking.CompareDates("01-Jan", "30-Dec", 8, ""));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Selects the bookings tab of Dashboard1's bottom bar, as a user would. */

@@ -226,8 +226,7 @@ public class CheckoutTest extends AppTestBase {
         for (int i = 0; i < 4; i++) {
             boolean disabled = !dateTime.findViewById(slots[i]).isEnabled();
             assertEquals(disabled, dateTime.findViewById(marks[i]).getVisibility() == View.VISIBLE);
-            if (disabled) closed++;
-            else assertEquals(closed, i);
+            if (disabled) assertEquals(closed++, i);
         }
         assertTrue("closed " + closed + " at hour " + hourBefore,
                 closed == passedSlots(hourBefore) || closed == passedSlots(hourAfter));
@@ -264,11 +263,11 @@ public class CheckoutTest extends AppTestBase {
         waitForAddresses(location);
         Activity payment = toPayment(toDateTime(location));
 
-        // 798 less 10 % as the app reckons it (798 / 100 * 10 = 70).
+        // 798 less 10 % in whole rupees (798 * 10 / 100 = 79).
         assertEquals("798", text(payment, R.id.total_payable));
-        assertEquals("70", text(payment, R.id.coupon_disc));
+        assertEquals("79", text(payment, R.id.coupon_disc));
         assertEquals(View.VISIBLE, payment.findViewById(R.id.llcoupon).getVisibility());
-        assertEquals("728", text(payment, R.id.final_total));
+        assertEquals("719", text(payment, R.id.final_total));
 
         payment.findViewById(R.id.Submit).performClick();
         assertEquals("Please Select Payment type", ShadowToast.getTextOfLatestToast());

@@ -59,6 +59,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 // Seen must be exactly the string "true". "TRUE" or "1" count as unseen, and a
                 // null value throws into the catch below. Only the description becomes bold.
                 holder.desc.setTypeface(null, Typeface.BOLD);
+            } else {
+                holder.desc.setTypeface(null, Typeface.NORMAL);
             }
 
             holder.cvitem.setOnClickListener(new View.OnClickListener() {

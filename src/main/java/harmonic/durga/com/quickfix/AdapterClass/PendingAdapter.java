@@ -57,6 +57,8 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.Category
                 // Any non-empty reschedule value counts as rescheduled.
                 if(!dataList.get(position).getBReschedule().equals("")){
                     holder.res_img.setVisibility(View.VISIBLE);
+                } else {
+                    holder.res_img.setVisibility(View.GONE);
                 }
 
                 holder.tvhelp.setOnClickListener(new View.OnClickListener() {

@@ -549,11 +549,11 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
                             // camt "0" or "" means no coupon. A null camt passes this test and
                             // makes parseInt throw.
                             if (!"0".equals(camt) && !"".equals(camt)) {
-                                // The division is done in integers before the multiply. With
-                                // ftotal 750 and camt "10": 750/100 = 7, 7*10 = 70, so discamt is
-                                // 70 and newamt is 680. Any total under 100 gives a discount of 0
-                                // and falls to the no-coupon branch below.
-                                double dd = (ftotal / 100) * Integer.parseInt(camt);
+                                // The multiply is done before the integer division. With
+                                // ftotal 750 and camt "10": 7500/100 = 75, so discamt is 75 and
+                                // newamt is 675. A discount under 1 falls to the no-coupon
+                                // branch below.
+                                double dd = (ftotal * Integer.parseInt(camt)) / 100;
                                 discamt = (int) (dd);
                                 newamt = ftotal - discamt;
                             } else {
@@ -618,7 +618,7 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
                             discamt = 0;
                             newamt = 0;
                             if (!"0".equals(camt) && !"".equals(camt)) {
-                                double dd = (ftotal / 100) * Integer.parseInt(camt);
+                                double dd = (ftotal * Integer.parseInt(camt)) / 100;
                                 discamt = (int) (dd);
                                 newamt = ftotal - discamt;
                             } else {
@@ -676,7 +676,7 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
                             discamt = 0;
                             newamt = 0;
                             if (!"0".equals(camt) && !"".equals(camt)) {
-                                double dd = (ftotal / 100) * Integer.parseInt(camt);
+                                double dd = (ftotal * Integer.parseInt(camt)) / 100;
                                 discamt = (int) (dd);
                                 newamt = ftotal - discamt;
                             } else {

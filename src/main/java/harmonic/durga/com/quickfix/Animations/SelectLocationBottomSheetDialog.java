@@ -103,9 +103,9 @@ public class SelectLocationBottomSheetDialog extends BottomSheetDialogFragment {
                     } else if (sbulding.isEmpty()) {
                         bulding.setError("Please Enter Building/Soc Name");
                     } else if (scity.isEmpty()) {
-                        city.setError("Please Enter Building/Soc Name");
+                        city.setError("Please Enter City");
                     } else if (spin.isEmpty()) {
-                        pin.setError("Please Enter Building/Soc Name");
+                        pin.setError("Please Enter Pin Code");
 
                     } else {
                         if (add_type.equals("")) {
