@@ -20,8 +20,10 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import harmonic.durga.com.quickfix.BackgroundService.BackgroundService;
 
@@ -46,6 +49,7 @@ public abstract class AppTestBase {
     /** Services started in this test, destroyed after it so that their timers stop. */
     static final List<ServiceController<? extends Service>> services = new ArrayList<>();
     static final List<String> stubOutput = new ArrayList<>();
+    static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @Before
     public void startStub() throws Exception {
@@ -89,10 +93,21 @@ public abstract class AppTestBase {
     public void stopStub() throws Exception {
         for (ServiceController<? extends Service> service : services) service.destroy();
         services.clear();
+        controllers.clear();
         if (stub != null) {
             stub.destroy();
             stub.waitFor();
         }
+    }
+
+    /** Taps the view with the stub down, waits for the toast of the failure, then starts a fresh stub. */
+    void tapWhileBackendDown(View view, String toast) throws Exception {
+        stub.destroy();
+        stub.waitFor();
+        int shown = ShadowToast.shownToastCount();
+        view.performClick();
+        waitUntil("the toast " + toast, () -> ShadowToast.shownToastCount() > shown && toast.equals(ShadowToast.getTextOfLatestToast()));
+        startStub();
     }
 
     /** The last OTP the stub printed for this mobile. */
@@ -143,11 +158,19 @@ public abstract class AppTestBase {
         return open(next[0]);
     }
 
+    /** Re-creates an activity that open() started, as a rotation does, and returns the new one. */
+    static Activity rotate(Activity activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
     @SuppressWarnings("unchecked")
     static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.put(controller.get(), controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);

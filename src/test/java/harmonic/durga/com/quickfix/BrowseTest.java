@@ -1,6 +1,7 @@
 package harmonic.durga.com.quickfix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -252,6 +253,86 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedCartRequestLeavesTheCountTheServerHas() throws Exception {
+        Activity dash = login(SAMPLE_MOBILE);
+        drain(dash);
+        row(homeList(dash, R.id.recycler_view_category), 0).findViewById(R.id.categorycardview).performClick();
+        FragmentActivity sub = (FragmentActivity) open(started(dash));
+        View bathroom = row(pageList(sub), 0);
+        TextView count = bathroom.findViewById(R.id.count);
+        String failed = "Network not responding...Please try later!";
+
+        // The next + or - after a failed one starts from the count shown (a fresh stub has no cart).
+        tapWhileBackendDown(bathroom.findViewById(R.id.lladd), failed);
+        assertEquals("0", count.getText().toString());
+        bathroom.findViewById(R.id.lladd).performClick();
+        waitUntil("count 1", () -> count.getText().toString().equals("1"));
+        assertCartRow("1", "11", "", "", "1", "399");
+        tapWhileBackendDown(bathroom.findViewById(R.id.llminus), failed);
+        bathroom.findViewById(R.id.llminus).performClick();
+        waitUntil("count 0", () -> count.getText().toString().equals("0"));
+
+        // The same in the item's sheet.
+        waitUntil("the local cart", () -> localCount("1", "11", "", "").equals("0"));
+        bathroom.findViewById(R.id.llitem).performClick();
+        View sheet = sheet(sub, ExampleBottomSheetDialog.class);
+        tapWhileBackendDown(sheet.findViewById(R.id.lladd), failed);
+        sheet.findViewById(R.id.lladd).performClick();
+        waitUntil("sheet count 1", () -> ((TextView) sheet.findViewById(R.id.count)).getText().toString().equals("1"));
+        assertCartRow("1", "11", "", "", "1", "399");
+
+        // Closing the sheet before the reply still brings the local cart up to date.
+        sheet.findViewById(R.id.lladd).performClick();
+        sheet.findViewById(R.id.close).performClick();
+        waitUntil("the local cart", () -> localCount("1", "11", "", "").equals("2"));
+    }
+
+    @Test
+    public void subCategorySheetsKeepTheirItemWhenTheScreenRotates() throws Exception {
+        Activity dash = login(SAMPLE_MOBILE);
+        drain(dash);
+        row(homeList(dash, R.id.recycler_view_category), 0).findViewById(R.id.categorycardview).performClick();
+        Intent subCategory = started(dash);
+        FragmentActivity rotated = rotatedWithSheet(subCategory, 0, R.id.llitem, ExampleBottomSheetDialog.class);
+        View sheet = sheet(rotated, ExampleBottomSheetDialog.class);
+        assertEquals("Bathroom Cleaning", ((TextView) sheet.findViewById(R.id.name)).getText().toString());
+        sheet.findViewById(R.id.lladd).performClick();
+        waitUntil("sheet count 1", () -> ((TextView) sheet.findViewById(R.id.count)).getText().toString().equals("1"));
+        assertCartRow("1", "11", "", "", "1", "399");
+
+        // The booking links go on to the cart even when the sheet is closed before the reply.
+        rotated = rotatedWithSheet(subCategory, 1, R.id.llitem, VisitBottomSheetDialog.class);
+        View visit = sheet(rotated, VisitBottomSheetDialog.class);
+        visit.findViewById(R.id.llbooking).performClick();
+        visit.findViewById(R.id.close).performClick();
+        assertEquals(BookingDetails.class.getName(), started(rotated).getComponent().getClassName());
+        assertEquals("false", cartRow("1", "12", "", "").get("a_ask_for_quote").getAsString());
+
+        rotated = rotatedWithSheet(subCategory, 2, R.id.viewservice1, AskForQuateBottomSheetDialog.class);
+        View quote = sheet(rotated, AskForQuateBottomSheetDialog.class);
+        ((EditText) quote.findViewById(R.id.desc)).setText("Whole house");
+        quote.findViewById(R.id.llbooking).performClick();
+        quote.findViewById(R.id.close).performClick();
+        assertEquals(BookingDetails.class.getName(), started(rotated).getComponent().getClassName());
+
+        rotated = rotatedWithSheet(subCategory, 2, R.id.viewservice2, FulldayBookingBottomSheetDialog.class);
+        View fullDay = sheet(rotated, FulldayBookingBottomSheetDialog.class);
+        ((EditText) fullDay.findViewById(R.id.desc)).setText("Spring cleaning");
+        fullDay.findViewById(R.id.llbooking).performClick();
+        fullDay.findViewById(R.id.close).performClick();
+        assertEquals(BookingDetails.class.getName(), started(rotated).getComponent().getClassName());
+        assertEquals(4, serverCart().size());
+    }
+
+    /** Opens the sub-category screen, taps the row's link for the sheet, then rotates the screen. */
+    private static FragmentActivity rotatedWithSheet(Intent subCategory, int position, int link, Class<?> type) {
+        FragmentActivity sub = (FragmentActivity) open(subCategory);
+        row(pageList(sub), position).findViewById(link).performClick();
+        sheet(sub, type);
+        return (FragmentActivity) rotate(sub);
+    }
+
+    @Test
     public void detailsAndDetails1CountAndBook() throws Exception {
         Activity dash = login(SAMPLE_MOBILE);
         drain(dash);
@@ -269,6 +350,7 @@ public class BrowseTest extends AppTestBase {
         kitchen.findViewById(R.id.lladd).performClick();
         waitUntil("count 1", () -> count.getText().toString().equals("1"));
         assertCartRow("1", "13", "131", "", "1", "1499");
+        waitUntil("the local cart", () -> localCount("1", "13", "131", "").equals("1"));
         assertEquals(View.VISIBLE, view(details, R.id.cvViewCart).getVisibility());
         assertEquals("1", ((TextView) view(details, R.id.servicecount)).getText().toString());
         kitchen.findViewById(R.id.llminus).performClick();
@@ -337,6 +419,11 @@ public class BrowseTest extends AppTestBase {
         waitUntil("the refusal", () -> "Please select atlist 1 service".equals(ShadowToast.getTextOfLatestToast()));
         ((CheckBox) row(list, 2).findViewById(R.id.checkbox)).performClick();
         ((CheckBox) row(list, 3).findViewById(R.id.checkbox)).performClick();
+        // A ticked row's view reused for another category shows that category unticked.
+        RecyclerView.ViewHolder ticked = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().bindViewHolder(ticked, 0);
+        assertFalse(((CheckBox) ticked.itemView.findViewById(R.id.checkbox)).isChecked());
+        list.getAdapter().bindViewHolder(ticked, 2);
         desc.setText("");
         last.findViewById(R.id.llbooknow).performClick();
         assertNotNull(desc.getError());

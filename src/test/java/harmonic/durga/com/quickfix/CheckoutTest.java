@@ -113,6 +113,35 @@ public class CheckoutTest extends AppTestBase {
     }
 
     @Test
+    public void cartRowKeepsItsCountWhenRedrawnOrWhenARequestFails() throws Exception {
+        Activity dashboard = login(SAMPLE_MOBILE);
+        Activity subCategory = openCategory(dashboard, "Home Cleaning");
+        bookVisit(subCategory, "Sofa Cleaning");
+        addPriced(subCategory, "Bathroom Cleaning", 1);
+        Activity cart = cartFromDrawer(dashboard);
+        RecyclerView rows = waitForRows(cart, 2);
+        View item = cartRow(rows, "Bathroom Cleaning");
+        item.findViewById(R.id.lladd).performClick();
+        waitUntil("count 2", () -> "2".equals(text(item, R.id.count)));
+
+        // Deleting the row above redraws this one.
+        cartRow(rows, "Sofa Cleaning").findViewById(R.id.delete2).performClick();
+        confirm("Are you sure you want to delete this Service?");
+        waitForRows(cart, 1);
+        View moved = cartRow(rows, "Bathroom Cleaning");
+        assertEquals("2", text(moved, R.id.count));
+
+        // After a failed +, the next + sends 3.
+        tapWhileBackendDown(moved.findViewById(R.id.lladd), "Something went wrong...Please try later!");
+        assertEquals("2", text(moved, R.id.count));
+        moved.findViewById(R.id.lladd).performClick();
+        waitUntil("count 3", () -> "3".equals(text(moved, R.id.count)));
+        synchronized (stubOutput) {
+            assertTrue(stubOutput.stream().anyMatch(l -> l.contains("type=UpdateAddToCart") && l.contains("&count=3&")));
+        }
+    }
+
+    @Test
     public void couponNeedsTotalAbove500AndAKnownCode() throws Exception {
         Activity dashboard = login(SAMPLE_MOBILE);
         Activity subCategory = openCategory(dashboard, "Home Cleaning");
@@ -137,11 +166,14 @@ public class CheckoutTest extends AppTestBase {
         waitUntil("the invalid-code toast", () -> "Coupon Code is not valid".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(nextScreen());
 
+        // The sheet still checks a code after the screen rotates.
         item.findViewById(R.id.couponcode).performClick();
-        View again = sheet(cart);
+        sheet(cart);
+        Activity rotated = rotate(cart);
+        View again = sheet(rotated);
         ((EditText) again.findViewById(R.id.code)).setText("QUICK10");
         again.findViewById(R.id.verify).performClick();
-        Intent location = startedBy(cart, LocationSelect.class);
+        Intent location = startedBy(rotated, LocationSelect.class);
         assertEquals("1", location.getStringExtra("cc_id"));
         assertEquals("QUICK10", location.getStringExtra("code"));
         assertEquals("10", location.getStringExtra("amt"));
@@ -201,6 +233,20 @@ public class CheckoutTest extends AppTestBase {
         Activity reopened = toLocation(dashboard);
         assertEquals(here, text(reopened, R.id.et_current));
         assertEquals("7, Lake View, Indore, 452001, ", text(reopened, R.id.et_other));
+
+        // After a rotation the add-address sheet fills the new screen.
+        reopened.findViewById(R.id.lladd_address).performClick();
+        sheet(reopened);
+        Activity rotated = rotate(reopened);
+        waitForAddresses(rotated);
+        View turned = sheet(rotated);
+        ((EditText) turned.findViewById(R.id.flatno)).setText("8");
+        ((EditText) turned.findViewById(R.id.bulding)).setText("Hill View");
+        ((EditText) turned.findViewById(R.id.city)).setText("Pune");
+        ((EditText) turned.findViewById(R.id.pin)).setText("411007");
+        turned.findViewById(R.id.other).performClick();
+        turned.findViewById(R.id.submit).performClick();
+        assertEquals("8, Hill View, Pune, 411007, ", text(rotated, R.id.et_other));
     }
 
     @Test

@@ -85,6 +85,14 @@ public class NotificationsProfileHelpTest extends AppTestBase {
         bell.findViewById(R.id.readall).performClick();
         waitUntil("all shown as seen", () -> descriptions(bell).size() == 3 && !isBold(descriptions(bell).get(0)));
         assertEquals(0, api().getUserNotificationDashboard("101").execute().body().getData().size());
+
+        // A sheet still shows its notification after the screen rotates.
+        list.getChildAt(2).findViewById(R.id.cvitem).performClick();
+        waitUntil("the sheet", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.desc) != null);
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc)).getText().toString();
+        rotate(bell);
+        waitUntil("the sheet again", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.desc) != null
+                && shown.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc)).getText().toString()));
     }
 
     @Test

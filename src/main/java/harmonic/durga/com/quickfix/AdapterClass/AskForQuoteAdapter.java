@@ -82,6 +82,8 @@ public class AskForQuoteAdapter extends RecyclerView.Adapter<AskForQuoteAdapter.
             sid = pref.getString("C_Id", null);
             editor.commit();
             holder.name.setText(dataList.get(position).getCName());
+            // A recycled row shows whether its own category is selected.
+            holder.checkBox.setChecked(ids.contains(dataList.get(position).getCId()));
             // Checking adds this row's id and name. Unchecking removes the first equal entry from
             // each list.
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +129,7 @@ public class AskForQuoteAdapter extends RecyclerView.Adapter<AskForQuoteAdapter.
             // The notes and the booking controls are shown only below the last item
             if (position == size-1) {
                 // The static helper and database are replaced each time the last row binds, and
-                // the notes are read again from local SQLite.
+                // the notes are read again from local SQLite. Both are closed once read.
                 setupDataHelper = new SetupDataHelper(activity);
                 setupDB = setupDataHelper.getWritableDatabase();
                 OfflineNoteData.clear();
@@ -183,6 +185,8 @@ public class AskForQuoteAdapter extends RecyclerView.Adapter<AskForQuoteAdapter.
                         }
                     }
                 }
+                cursor.close();
+                setupDataHelper.close();
                 holder.llbooknow.setVisibility(View.VISIBLE);
                 holder.cvdesc.setVisibility(View.VISIBLE);
                 holder.cvnote.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             int outWidth = outMetrics.widthPixels;
-            // Heights up to 2600, and exactly 3000, keep the sizes from the layout.
+            // Heights up to 2600 keep the sizes from the layout.
             int outHeight = outMetrics.heightPixels;
 
 
@@ -75,7 +75,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 params1.width=200;
                 holder.banner.setLayoutParams(params1);
             }
-            else if (outHeight > 3000) {
+            else if (outHeight >= 3000) {
                 params.height = 440;
                 holder.categorycardview.setLayoutParams(params);
                 params1.height = 220;

@@ -44,4 +44,10 @@ public class Custom_text_image_spinner_adapter extends ArrayAdapter<String> {
         return convertView;
     }
 
+    // The open list shows each entry's image too.
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
+    }
+
 }

@@ -114,8 +114,8 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
         try
         {
             // The counters are one-element arrays so the click listeners below can change them.
-            // Each bind makes fresh arrays, seeded from the local cart row, so a rebind drops any
-            // change the listeners made that wasn't written back to the local table.
+            // Each bind makes fresh arrays, seeded from the local cart row, and each tap reads the
+            // count again from holder.count.
             final int[] intcount={0};
             final int[] totprice={0};
             intcount[0]=0;
@@ -154,6 +154,8 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
                     intcount[0]=Integer.parseInt(cursor.getString(7));
                 }
             }
+            cursor.close();
+            setupDataHelper.close();
             //**Local Cart Data**//
 
             //**Add Button Clicked**//
@@ -170,8 +172,10 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
 
                     // When offline, the count is left unchanged and the dialog is closed at once.
                     if(new Internet_check().isNetworkAvailable(activity)==true) {
-                        // The local count is raised before the request is sent. holder.count is
-                        // updated only when the response arrives, to the value passed as scount.
+                        // The count starts from holder.count, which is updated only when the
+                        // response arrives, to the value passed as scount. A failed request
+                        // therefore leaves nothing to undo.
+                        intcount[0]=Integer.parseInt(holder.count.getText().toString());
                         intcount[0]=intcount[0]+1;
                         // Total is count times unit price. For example, a third tap on an item
                         // priced 250 gives 3 × 250 = 750. The price must parse as an int.
@@ -202,6 +206,7 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
                     progressDialog.show();
 
                     if(new Internet_check().isNetworkAvailable(activity)==true) {
+                        intcount[0]=Integer.parseInt(holder.count.getText().toString());
                         // At 0 there is nothing to remove, so no request is sent and the dialog is
                         // closed here. At 1 the entry is removed with Delete instead of being
                         // updated to a count of zero.
@@ -547,6 +552,7 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
                         db = activity.openOrCreateDatabase("QuickFixDB", Context.MODE_PRIVATE, null);
                         db.execSQL("CREATE TABLE IF NOT EXISTS AddToCartData(a_id VARCHAR,r_id VARCHAR,c_id VARCHAR,sc_id VARCHAR,scd_id VARCHAR,scd1_id VARCHAR,a_service_name VARCHAR,a_count VARCHAR,a_price VARCHAR,a_total VARCHAR);");
                         db.execSQL("DELETE  from " + "AddToCartData");
+                        db.close();
 
                         List<AddToCartData> addToCartData = response.body().getAddToCart();
                         for (int i = 0; i < addToCartData.size(); i++) {

@@ -87,8 +87,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
     public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
         try{
             // These are one-element arrays so the anonymous click listeners below can change them.
-            // Each bind makes fresh ones, so a tap starts from the count that the local cart table
-            // held when the row was bound.
+            // Each bind makes fresh ones, seeded from the local cart table, and each tap reads the
+            // count again from holder.count.
             final int[] intcount={0};
             final int[] totprice={0};
             intcount[0]=0;
@@ -123,6 +123,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
                     intcount[0]=Integer.parseInt(cur.getString(7));
                 }
             }
+            cur.close();
             holder.lladd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -136,8 +137,9 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
                     boolean internet=new Internet_check().isNetworkAvailable(activity);
                     if(internet)
                     {
-                        // The count is raised before the request is sent and is not lowered again
-                        // if the request fails.
+                        // The count starts from holder.count, which changes only when the server
+                        // has taken a count, so a failed request leaves nothing to undo.
+                        intcount[0]=Integer.parseInt(holder.count.getText().toString());
                         intcount[0]=intcount[0]+1;
                         // The line total is count times unit price, so getScddPrice must hold an
                         // integer string. For example, going from 2 to 3 at price "250" sends a
@@ -167,6 +169,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
                     boolean internet=new Internet_check().isNetworkAvailable(activity);
                     if(internet)
                     {
+                        intcount[0]=Integer.parseInt(holder.count.getText().toString());
                         // At 0 nothing is sent. At 1 the entry is removed with "Delete" and a
                         // count of 0. Above 1 the count drops by one and the entry is re-sent as
                         // "InsertFetchAll" with the new total.
@@ -530,6 +533,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
                         // All rows are removed before the reinsert, so only entries present in
                         // this response remain.
                         db.execSQL("DELETE  from " + "AddToCartData");
+                        db.close();
                         List<AddToCartData> addToCart = response.body().getAddToCart();
                         for (int i = 0; i < addToCart.size(); i++) {
                             setupDataHelper = new SetupDataHelper(activity);

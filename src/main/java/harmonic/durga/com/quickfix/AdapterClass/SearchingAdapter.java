@@ -220,10 +220,12 @@ public class SearchingAdapter extends RecyclerView.Adapter<SearchingAdapter.Cate
                 // substring match.
                 String charString = charSequence.toString().toLowerCase();
 
-                // An empty query restores the full list.
+                // An empty query restores the full list. The result is built apart and handed to
+                // the list only in publishResults, on the UI thread.
+                ArrayList<SearchData> result;
                 if (charString.isEmpty()) {
 
-                    mFilteredList = dataList;
+                    result = dataList;
                 } else {
 
                     ArrayList<SearchData> filteredList = new ArrayList<>();
@@ -236,15 +238,15 @@ public class SearchingAdapter extends RecyclerView.Adapter<SearchingAdapter.Cate
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
 
-                if (mFilteredList.isEmpty()) {
+                if (result.isEmpty()) {
                     Toast.makeText(activity,"Service not Found",Toast.LENGTH_SHORT).show();
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 

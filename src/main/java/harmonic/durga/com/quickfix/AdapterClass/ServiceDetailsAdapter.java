@@ -331,7 +331,9 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                         if (haveInternet) {
                             // The new count and line total are sent as absolute values, not as a
                             // change. For example, price "250" with count 2 becomes count 3 and
-                            // total 750.
+                            // total 750. The count starts from holder.count, which changes only
+                            // when the server has taken a count.
+                            intcount[0] = Integer.parseInt(holder.count.getText().toString());
                             intcount[0] = intcount[0] + 1;
                             totprice[0] = (intcount[0] * (Integer.parseInt(dataList.get(position).getAPrice())));
                             final AddToCartData upid1 = dataList.get(position);
@@ -363,7 +365,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                         haveInternet = c.isNetworkAvailable(activity);
 
                         if (haveInternet) {
-
+                            intcount[0] = Integer.parseInt(holder.count.getText().toString());
                             // At count 1, minus becomes a confirmed delete. An update with count 0
                             // is therefore never sent from here.
                             if (intcount[0] == 1) {
@@ -563,6 +565,8 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                                 }
                             }
                             count.setText(scount);
+                            // The row keeps the new count, so a rebind shows it too.
+                            id.setACount(scount);
                             tvsubtotal.setText(String.valueOf(ftotal));
                             tvtotal.setText(String.valueOf(ftotal));
                             tvitemtotal.setText(String.valueOf(ftotal));
@@ -612,8 +616,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
 
                 @Override
                 public void onFailure(Call<AddToCartOperationModel> call, Throwable t) {
-                    // On failure the local list and totals are left unchanged. A plus or minus tap
-                    // has already changed the local counter.
+                    // On failure the local list, count and totals are left unchanged.
                     Toast.makeText(activity, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }

@@ -353,7 +353,10 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
                                 // The new count and line total are computed here and sent to the
                                 // server. With price "250" and count 2, a tap sends count 3 and
                                 // total 750. APrice must parse as an int, or the bind-level catch
-                                // does not apply and the exception escapes the listener.
+                                // does not apply and the exception escapes the listener. The count
+                                // starts from holder.count, which changes only when the server
+                                // has taken a count.
+                                intcount[0] = Integer.parseInt(holder.count.getText().toString());
                                 intcount[0] = intcount[0] + 1;
                                 totprice[0] = intcount[0] * Integer.parseInt(dataList.get(position).getAPrice());
                                 final AddToCartData deletedModel = dataList.get(position);
@@ -386,6 +389,7 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
                             progressDialog.show();
                             Internet_check cd = new Internet_check();
                             if (cd.isNetworkAvailable(activity)) {
+                                intcount[0] = Integer.parseInt(holder.count.getText().toString());
                                 if (intcount[0] == 1) {
                                     // Going below one item removes the entry after confirmation
                                     new AlertDialog.Builder(activity)
@@ -646,6 +650,8 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
                                 total_disc.setVisibility(View.GONE);
                             }
                             tvcout.setText(scount);
+                            // The row keeps the new count, so a rebind shows it too.
+                            item.setACount(scount);
                             tvtotal.setText(String.valueOf(newamt));
                             tvitemtotal.setText(String.valueOf(newamt));
                             total_disc.setText(String.valueOf(ftotal));

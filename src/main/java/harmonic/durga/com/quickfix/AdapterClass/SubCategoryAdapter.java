@@ -127,6 +127,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                             Glide.with(activity).load("http://images.example/admin/service_image/"+res.getString(6)).into(holder.imgfullday);
                         }
                     }
+                    res.close();
 
                 }
                 if (showquate.equals("true"))
@@ -141,6 +142,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                             Glide.with(activity).load("http://images.example/admin/service_image/"+res.getString(6)).into(holder.imgqoute);
                         }
                     }
+                    res.close();
 
                 }
             }
@@ -156,7 +158,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
             // Single-element arrays let the anonymous click listeners change values captured from
             // this method, since Java only allows captured locals that are effectively final. Each
-            // bind makes fresh arrays, so the count belongs to the row as it was last bound.
+            // tap reads the count again from holder.count.
             final int[] intcount = {0};
             final int[] totprice = {0};
             intcount[0] = 0;
@@ -192,6 +194,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                     intcount[0] = Integer.parseInt(res.getString(7));
                 }
             }
+            res.close();
 
             holder.lladd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -208,13 +211,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                     Internet_check internet_check = new Internet_check();
                     boolean net = internet_check.isNetworkAvailable(activity);
                     if (net) {
+                        // The count starts from the one shown, which changes only when the server
+                        // has taken it, so a failed request leaves nothing to undo.
+                        intcount[0] = Integer.parseInt(holder.count.getText().toString());
                         intcount[0] = intcount[0] +1;
                         // The total is the new count times the unit price, for example count 3 and
                         // price "250" give 750. The price string must parse as an int.
                         totprice[0] = intcount[0] * Integer.parseInt(dataList.get(position).getScPrice());
                         // The new count goes to the server as a_count and also as set_count.
-                        // holder.count shows it only after the server replies, so the visible
-                        // counter lags the local value until then.
+                        // holder.count shows it only after the server replies.
                         SubmitAddToCartData("InsertFetchAll", "", sid, dataList.get(position).getCId(), dataList.get(position).getScId(), "", "",
                                 dataList.get(position).getScName(), String.valueOf(intcount[0]), dataList.get(position).getScPrice(), String.valueOf(totprice[0]), holder.count, String.valueOf(intcount[0]),"","","");
                     }
@@ -239,6 +244,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                     Internet_check internet_check = new Internet_check();
                     boolean net = internet_check.isNetworkAvailable(activity);
                     if (net) {
+                        intcount[0] = Integer.parseInt(holder.count.getText().toString());
                         // A count of 0 sends nothing. A count of 1 sends "Delete" instead of an
                         // update with zero. In that case totprice keeps the value from the last
                         // add or subtract.
@@ -860,6 +866,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
                         // column order fixes the index read in onBindViewHolder.
                         db.execSQL("CREATE TABLE IF NOT EXISTS AddToCartData(a_id VARCHAR,r_id VARCHAR,c_id VARCHAR,sc_id VARCHAR,scd_id VARCHAR,scd1_id VARCHAR,a_service_name VARCHAR,a_count VARCHAR,a_price VARCHAR,a_total VARCHAR);");
                         db.execSQL("DELETE  from " + "AddToCartData");
+                        db.close();
 
                         List<AddToCartData> list = response.body().getAddToCart();
                         for (int i = 0; i < list.size(); i++) {

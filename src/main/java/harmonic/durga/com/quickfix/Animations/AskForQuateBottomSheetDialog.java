@@ -52,6 +52,7 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
     EditText desc;
     AddToCart_ItemList_Adapter addToCart_itemList_adapter;
     AppCompatDialog progressDialog;
+    Context ctx;
     String Cid="",sid="";
     String categoryname="";
     public static SQLiteDatabase setupDB;
@@ -65,6 +66,24 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
     public AskForQuateBottomSheetDialog(String Cid, String categoryname) {
         this.Cid=Cid;
         this.categoryname=categoryname;
+        Bundle args = new Bundle();
+        args.putString("Cid", Cid);
+        args.putString("categoryname", categoryname);
+        setArguments(args);
+    }
+
+    /**
+     * The system re-creates a shown sheet with this constructor, after a rotation for example.
+     * onCreate then takes the values back from the arguments.
+     */
+    public AskForQuateBottomSheetDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Cid = getArguments().getString("Cid");
+        categoryname = getArguments().getString("categoryname");
     }
 
     @Override
@@ -129,7 +148,7 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
             });
 
             // Both fields are static, so every instance shares the last helper and database opened
-            // here.
+            // here. Both are closed once the notes are read.
             setupDataHelper = new SetupDataHelper(getActivity());
             setupDB = setupDataHelper.getWritableDatabase();
 
@@ -203,6 +222,8 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
                     }
                 }
         }
+            rs1.close();
+            setupDataHelper.close();
         }
         catch (Exception e)
         {
@@ -216,6 +237,8 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // Kept for the request callbacks, which may run after the sheet has closed.
+        ctx = context;
 
         try {
             // If the host does not implement ExampleBottomSheetDialog.BottomSheetListener, the
@@ -269,11 +292,11 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
                         // successfully"; any other reply only shows a toast.
                         if (pm.getRespCode().equals("InsertFetchAll") && pm.getRespText().equals("Insert successfully")) {
 
-                            Intent intent = new Intent(getActivity(), BookingDetails.class);
-                            startActivity(intent);
+                            Intent intent = new Intent(ctx, BookingDetails.class);
+                            ctx.startActivity(intent);
                         }
                         else {
-                            Toast.makeText(getActivity(), "Some Problem while sending to server", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx, "Some Problem while sending to server", Toast.LENGTH_SHORT).show();
                         }
 
                         // The dialog is dismissed on both the success and the rejection path.
@@ -282,7 +305,7 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
                     } catch (Exception e) {
                         // A null body, which Retrofit returns for HTTP error statuses, ends up
                         // here through the dereference above.
-                        Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
                 }
@@ -290,7 +313,7 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
                 @Override
                 public void onFailure(Call<AddToCartOperationModel> call, Throwable t) {
                     // Only transport failures reach here; HTTP error replies arrive in onResponse.
-                    Toast.makeText(getActivity(), "Network not responding...Please try later!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx, "Network not responding...Please try later!", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }
             });

@@ -51,6 +51,23 @@ public class CouponBottomSheet extends BottomSheetDialogFragment {
     public CouponBottomSheet(String r_id,Context ctx) {
         this.r_id = r_id;
         this.ctx=ctx;
+        Bundle args = new Bundle();
+        args.putString("r_id", r_id);
+        setArguments(args);
+    }
+
+    /**
+     * The system re-creates a shown sheet with this constructor, after a rotation for example.
+     * onCreate then takes the values back from the arguments and ctx from the new host.
+     */
+    public CouponBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        r_id = getArguments().getString("r_id");
+        if (ctx == null) ctx = getActivity();
     }
 
     @Override
@@ -179,7 +196,7 @@ public class CouponBottomSheet extends BottomSheetDialogFragment {
                         }
 
                     } catch (Exception e) {
-                        Toast.makeText(ctx, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
                 }

@@ -68,6 +68,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
     TextView tvcount,serprice,sername;
     private ArrayList<String> Booking_aid = new ArrayList<String>();
     AppCompatDialog progressDialog;
+    Context ctx;
     String c_id, sc_id, scd_id, scd1_id, scImg;
     public static SQLiteDatabase setupDB;
     public static SetupDataHelper setupDataHelper;
@@ -90,6 +91,34 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
         this.noteArray=noteArray;
         this.serviceArray=serviceArray;
         this.tvcount=tvcount;
+        Bundle args = new Bundle();
+        args.putStringArray("item", new String[]{c_id, sc_id, scd_id, scd1_id, scImg, name, price});
+        args.putStringArrayList("noteArray", noteArray);
+        args.putStringArrayList("serviceArray", serviceArray);
+        setArguments(args);
+    }
+
+    /**
+     * The system re-creates a shown sheet with this constructor, after a rotation for example.
+     * onCreate then takes the values back from the arguments. The row's count view is gone, so
+     * such a sheet keeps only its own count.
+     */
+    public ExampleBottomSheetDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] item = getArguments().getStringArray("item");
+        c_id = item[0];
+        sc_id = item[1];
+        scd_id = item[2];
+        scd1_id = item[3];
+        scImg = item[4];
+        name = item[5];
+        price = item[6];
+        noteArray = getArguments().getStringArrayList("noteArray");
+        serviceArray = getArguments().getStringArrayList("serviceArray");
     }
 
     @Nullable
@@ -113,6 +142,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
             recycler_view_service=v.findViewById(R.id.recycler_view_service);
             recycler_view_note=v.findViewById(R.id.recycler_view_note);
             count=v.findViewById(R.id.count);
+            if (tvcount == null) tvcount = count;
             // sid is null when no "C_Id" entry has been stored. It is sent as is in every cart
             // request.
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
@@ -179,7 +209,9 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                     // Without a network the dialog is closed at once and the count is left
                     // unchanged.
                     if (bln) {
-
+                        // The count starts from the one shown, which changes only when the server
+                        // has taken a count.
+                        intcount = Integer.parseInt(count.getText().toString());
                         // At 0 nothing is sent. At 1 the row is deleted instead of storing a count
                         // of 0. Above 1 the lower count is saved.
                         if (intcount == 0) {
@@ -224,8 +256,9 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                     Internet_check ch = new Internet_check();
                     Boolean bln = ch.isNetworkAvailable(getActivity());
                     if (bln) {
-                        // The count is raised before the request is sent, so it is sent together
-                        // with the new total, for example 2 × 150 = 300.
+                        // The count is raised from the one shown before the request is sent, so it
+                        // is sent together with the new total, for example 2 × 150 = 300.
+                        intcount = Integer.parseInt(count.getText().toString());
                         intcount++;
                         totprice = intcount * Integer.parseInt(price);
 
@@ -304,6 +337,8 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // Kept for the request callbacks, which may run after the sheet has closed.
+        ctx = context;
 
         try {
             // If the host does not implement BottomSheetListener, the cast fails silently and
@@ -389,7 +424,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                             progressDialog.dismiss();
                         }
                     } catch (Exception e) {
-                        Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
 
@@ -397,12 +432,12 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
 
                 @Override
                 public void onFailure(Call<AddToCartOperationModel> call, Throwable t) {
-                    Toast.makeText(getActivity(), "Network not responding...Please try later!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx, "Network not responding...Please try later!", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }
             });
         } catch (Exception e) {
-            Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
           }
     }
 
@@ -419,12 +454,13 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                     try {
                         // The table is created if it does not exist, so the DELETE below cannot
                         // fail on a first run.
-                        db = getActivity().openOrCreateDatabase("QuickFixDB", Context.MODE_PRIVATE, null);
+                        db = ctx.openOrCreateDatabase("QuickFixDB", Context.MODE_PRIVATE, null);
                         db.execSQL("CREATE TABLE IF NOT EXISTS AddToCartData(a_id VARCHAR,r_id VARCHAR,c_id VARCHAR,sc_id VARCHAR,scd_id VARCHAR,scd1_id VARCHAR,a_service_name VARCHAR,a_count VARCHAR,a_price VARCHAR,a_total VARCHAR);");
 
                         // Every cart row is cleared, not only this item's, and then the server
                         // list is written back. An empty server list leaves the table empty.
                         db.execSQL("DELETE  from " + "AddToCartData");
+                        db.close();
 
                         List<AddToCartData> list = response.body().getAddToCart();
 
@@ -432,7 +468,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
 
                             // One helper per row; each insert writes one server item with its ten
                             // fields in table column order.
-                            setupDataHelper = new SetupDataHelper(getActivity());
+                            setupDataHelper = new SetupDataHelper(ctx);
                             setupDataHelper.insertAddToCartData(list.get(i).getAId(), list.get(i).getRId(), list.get(i).getCId(),
                                     list.get(i).getScId(), list.get(i).getScdId(), list.get(i).getScd1Id(),
                                     list.get(i).getAServiceName(), list.get(i).getACount(), list.get(i).getAPrice(), list.get(i).getATotal());
@@ -444,7 +480,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                     }
                     catch (Exception e)
                     {
-                        Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
 

@@ -66,6 +66,7 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
     public static SetupDataHelper setupDataHelper;
     public static SQLiteDatabase setupDB;
     AppCompatDialog progressDialog;
+    Context ctx;
     TextView note1, note2, note3, note4, note5;
 
     /**
@@ -74,6 +75,24 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
     public FulldayBookingBottomSheetDialog(String id, String category) {
         this.Cid = id;
         this.categoryname = category;
+        Bundle args = new Bundle();
+        args.putString("Cid", id);
+        args.putString("categoryname", category);
+        setArguments(args);
+    }
+
+    /**
+     * The system re-creates a shown sheet with this constructor, after a rotation for example.
+     * onCreate then takes the values back from the arguments.
+     */
+    public FulldayBookingBottomSheetDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Cid = getArguments().getString("Cid");
+        categoryname = getArguments().getString("categoryname");
     }
 
     @Nullable
@@ -139,7 +158,7 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
                 }
             });
             // Both fields are static, so the most recently created sheet replaces the helper and
-            // database for every instance.
+            // database for every instance. Both are closed once the notes are read.
             setupDataHelper = new SetupDataHelper(getActivity());
             setupDB = setupDataHelper.getWritableDatabase();
             OfflineNoteData.clear();
@@ -205,6 +224,8 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
 
                 }
             }
+            cn_ns.close();
+            setupDataHelper.close();
         }
         catch (Exception ex)
         {
@@ -224,6 +245,8 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        // Kept for the request callbacks, which may run after the sheet has closed.
+        ctx = context;
         try{
             mListener = (ExampleBottomSheetDialog.BottomSheetListener) context;
         }
@@ -281,16 +304,16 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
                         // so the call throws and the catch below handles it.
                         if (response.body().getRespCode().equals("InsertFetchAll") && response.body().getRespText().equals("Insert successfully")) {
                             // BookingDetails opens on top, and the sheet is not dismissed here.
-                            Intent intent = new Intent(getActivity(), BookingDetails.class);
-                            startActivity(intent);
+                            Intent intent = new Intent(ctx, BookingDetails.class);
+                            ctx.startActivity(intent);
                         } else {
-                            Toast.makeText(getActivity(), "Some Problem while sending to server", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx, "Some Problem while sending to server", Toast.LENGTH_SHORT).show();
                         }
                         progressDialog.dismiss();
                     }
                     catch (Exception ex)
                     {
-                        Toast.makeText(getActivity(), ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
 
@@ -298,7 +321,7 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
 
                 @Override
                 public void onFailure(Call<AddToCartOperationModel> call, Throwable t) {
-                    Toast.makeText(getActivity(), "Network not responding...Please try later!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx, "Network not responding...Please try later!", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }
             });

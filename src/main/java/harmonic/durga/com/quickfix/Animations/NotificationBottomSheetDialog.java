@@ -60,6 +60,27 @@ public class NotificationBottomSheetDialog extends BottomSheetDialogFragment {
         this.desc=ndesc;
         this.img=nimg;
         this.date=ndate;
+        Bundle args = new Bundle();
+        args.putStringArray("notification", new String[]{nid, ntitle, ndesc, ndate, nimg});
+        setArguments(args);
+    }
+
+    /**
+     * The system re-creates a shown sheet with this constructor, after a rotation for example.
+     * onCreate then takes the values back from the arguments.
+     */
+    public NotificationBottomSheetDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] n = getArguments().getStringArray("notification");
+        id = n[0];
+        title = n[1];
+        desc = n[2];
+        date = n[3];
+        img = n[4];
     }
 
     @Nullable

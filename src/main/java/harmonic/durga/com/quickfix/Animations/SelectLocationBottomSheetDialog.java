@@ -49,6 +49,13 @@ public class SelectLocationBottomSheetDialog extends BottomSheetDialogFragment {
 
     }
 
+    /**
+     * The system re-creates a shown sheet with this constructor, after a rotation for example.
+     * onCreateView then finds the host's views again.
+     */
+    public SelectLocationBottomSheetDialog() {
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
@@ -59,6 +66,14 @@ public class SelectLocationBottomSheetDialog extends BottomSheetDialogFragment {
             // made in that click.
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
+            if (et_home == null) {
+                et_home = getActivity().findViewById(R.id.et_home);
+                et_office = getActivity().findViewById(R.id.et_office);
+                et_other = getActivity().findViewById(R.id.et_other);
+                home_location = getActivity().findViewById(R.id.home_location);
+                office_location = getActivity().findViewById(R.id.office_location);
+                other_location = getActivity().findViewById(R.id.other_location);
+            }
 
 
             close = v_loc.findViewById(R.id.close);

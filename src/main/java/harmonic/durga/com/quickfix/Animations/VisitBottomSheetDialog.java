@@ -51,6 +51,7 @@ public class VisitBottomSheetDialog extends BottomSheetDialogFragment {
     String categoryname = "";
     ArrayList<String> noteArray,serviceArray;
     AppCompatDialog progressDialog;
+    Context ctx;
     CardView cartservice, cartnote;
     AddToCart_ItemList_Adapter addToCart_itemList_adapter,addToCart_itemList_adapter1;
 
@@ -69,7 +70,32 @@ public class VisitBottomSheetDialog extends BottomSheetDialogFragment {
         simage = img;
         this.noteArray = noteArray;
         this.serviceArray = serviceArray;
+        Bundle args = new Bundle();
+        args.putStringArray("ids", new String[]{cid, scid, scdid, scd1id, scname, simage});
+        args.putStringArrayList("noteArray", noteArray);
+        args.putStringArrayList("serviceArray", serviceArray);
+        setArguments(args);
+    }
 
+    /**
+     * The system re-creates a shown sheet with this constructor, after a rotation for example.
+     * onCreate then takes the values back from the arguments.
+     */
+    public VisitBottomSheetDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String[] ids = getArguments().getStringArray("ids");
+        cid = ids[0];
+        scid = ids[1];
+        scdid = ids[2];
+        scd1id = ids[3];
+        scname = ids[4];
+        simage = ids[5];
+        noteArray = getArguments().getStringArrayList("noteArray");
+        serviceArray = getArguments().getStringArrayList("serviceArray");
     }
 
     @Override
@@ -192,16 +218,16 @@ public class VisitBottomSheetDialog extends BottomSheetDialogFragment {
                         // sheet.
                         if (response.body().getRespCode().equals("InsertFetchAll")
                                 && response.body().getRespText().equals("Insert successfully")) {
-                            Intent startBooking = new Intent(getActivity(), BookingDetails.class);
-                            startActivity(startBooking);
+                            Intent startBooking = new Intent(ctx, BookingDetails.class);
+                            ctx.startActivity(startBooking);
 
                         } else {
-                            Toast.makeText(getActivity(), "Some Problem while sending to server", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ctx, "Some Problem while sending to server", Toast.LENGTH_SHORT).show();
                         }
                         progressDialog.dismiss();
 
                     } catch (Exception e) {
-                        Toast.makeText(getActivity(), e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }
                 }
@@ -210,7 +236,7 @@ public class VisitBottomSheetDialog extends BottomSheetDialogFragment {
                 public void onFailure(Call<AddToCartOperationModel> call, Throwable t) {
                     // Covers transport failures such as timeouts or no connection. Server replies
                     // with error codes arrive in onResponse instead.
-                    Toast.makeText(getActivity(), "Network not responding...Please try later!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ctx, "Network not responding...Please try later!", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }
             });
@@ -226,6 +252,8 @@ public class VisitBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // Kept for the request callbacks, which may run after the sheet has closed.
+        ctx = context;
         try {
             // If the host does not implement the listener, the cast failure is swallowed and
             // mListener stays null.
