@@ -16,6 +16,7 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Booking screen where the user picks one of seven consecutive days, starting today, and one of
@@ -505,16 +506,16 @@ public class BookingDateTime extends AppCompatActivity {
             });
             // Today is preselected: disable the time slots whose hour has already passed
             if (!(date.equals(""))) {
-                SimpleDateFormat currentTimeDateFormat = new SimpleDateFormat("hh a");
+                // English markers, so the hour reads the same whatever the device's locale.
+                SimpleDateFormat currentTimeDateFormat = new SimpleDateFormat("hh a", Locale.ENGLISH);
                 // This local Date shadows the String field date for the rest of the block. Code
                 // added here that means the selected date must use this.date.
                 Date date = new Date();
                 // "hh a" gives a two-digit 12-hour value, a space and the am/pm marker. For
                 // example, 3 in the afternoon gives "03 PM".
                 String sndTokn = currentTimeDateFormat.format(date);
-                // Removes the last three characters, meaning the space and a two-letter marker, so
-                // "03 PM" becomes "03". If the marker has another length, parseInt below throws
-                // and the outer catch shows the error toast.
+                // Removes the last three characters, meaning the space and the two-letter marker,
+                // so "03 PM" becomes "03".
                 String setText = sndTokn.substring(0, sndTokn.length() - 3);
                 Integer tokn = 0;
                 // Converts to a 24-hour style count. For example, "03 PM" becomes 3 + 12 = 15 and
@@ -532,9 +533,7 @@ public class BookingDateTime extends AppCompatActivity {
                         tokn = Integer.parseInt(setText);
                     }
                 } else {
-                    // Reached only when the marker is neither am nor pm in any case, for example
-                    // in a locale with other markers. The bare 12-hour number is then used as it
-                    // is.
+                    // Not reached: the English marker is always AM or PM.
                     tokn = Integer.parseInt(setText);
                 }
 
@@ -658,7 +657,7 @@ public class BookingDateTime extends AppCompatActivity {
      */
     public void checktime() {
         try {
-            SimpleDateFormat currentTimeDateFormat = new SimpleDateFormat("hh a");
+            SimpleDateFormat currentTimeDateFormat = new SimpleDateFormat("hh a", Locale.ENGLISH);
             Date date = new Date();
             String sndTokn = currentTimeDateFormat.format(date);
             // Same three-character strip as in onCreate. "11 AM" gives "11", so tokn becomes 11

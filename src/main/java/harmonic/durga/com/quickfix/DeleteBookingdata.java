@@ -42,6 +42,8 @@ public class DeleteBookingdata extends AppCompatActivity {
     LinearLayout lldelete;
 
     AppCompatDialog progressDialog;
+    /** Failed fetches so far; a failed fetch is tried again at most twice. */
+    int failures = 0;
 
     SetupDataHelper setupDataHelper;
     SQLiteDatabase db;
@@ -113,8 +115,7 @@ public class DeleteBookingdata extends AppCompatActivity {
     }
 
     /**
-     * Shows a loading dialog that is dismissed only from inside the response loop or the failure
-     * callback.
+     * Shows a loading dialog that is dismissed when the reply or the failure comes.
      */
     private void FetchBookingData() {
         try
@@ -132,12 +133,17 @@ public class DeleteBookingdata extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<BookingData> call, Response<BookingData> response) {
 
+                    progressDialog.dismiss();
                     BookingData bookingData=response.body();
+                    // An error status comes without a body.
+                    if (bookingData==null){
+                        Toast.makeText(ctx,"Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     List<FetchBookingData> data=bookingData.getBookingData();
 
-                    // Every row writes to the same views, so the last row is what stays shown. The
-                    // dialog is dismissed inside the loop, so a response with no rows leaves it on
-                    // screen.
+                    // Every row writes to the same views, so the last row is what stays shown. A
+                    // response with no rows leaves the views empty.
                     for (int i=0;i<data.size();i++){
 
                         servicename.setText(data.get(i).getBServiceName());
@@ -160,7 +166,6 @@ public class DeleteBookingdata extends AppCompatActivity {
                         type.setText(data.get(i).getBAddressType().toString());
                         pay_type.setText(data.get(i).getBPaymentType().toString());
                         status.setText(data.get(i).getBStatus().toString());
-                        progressDialog.dismiss();
 
                     }
 
@@ -170,9 +175,12 @@ public class DeleteBookingdata extends AppCompatActivity {
                 public void onFailure(Call<BookingData> call, Throwable t) {
 
                     Toast.makeText(ctx,"Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
-                    // Each failure starts the same fetch again with the same id.
-                    FetchBookingData();
+                    // This dialog is closed before a retry opens its own. The same fetch with the
+                    // same id is tried again after each of the first two failures.
                     progressDialog.dismiss();
+                    if (failures++ < 2) {
+                        FetchBookingData();
+                    }
 
                 }
             });
@@ -183,8 +191,8 @@ public class DeleteBookingdata extends AppCompatActivity {
     }
 
     /**
-     * Clears the local BookingData table before calling the server, then writes back whatever rows
-     * the delete response carries.
+     * Calls the server, then replaces the local BookingData table with whatever rows the delete
+     * response carries.
      */
     public void DeleteService(){
         try
@@ -194,10 +202,6 @@ public class DeleteBookingdata extends AppCompatActivity {
             // such table yet.
             db.execSQL("CREATE TABLE IF NOT EXISTS "+"BookingData"
                     + "(b_id VARCHAR,c_id VARCHAR,sc_id VARCHAR,scd_id VARCHAR,scd1_id_id VARCHAR,b_name VARCHAR,b_date VARCHAR,b_time VARCHAR,b_res VARCHAR,b_type VARCHAR,b_insert_date VARCHAR);");
-
-            // Removes every row, not just this booking. The table stays empty if the request fails
-            // or its response has no rows.
-            db.execSQL("DELETE  from " + "BookingData");
             SharedPreferences sharedPreferences = ctx.getSharedPreferences(
                     "QuickFix", Context.MODE_PRIVATE); // 0 - for private mode
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -217,6 +221,10 @@ public class DeleteBookingdata extends AppCompatActivity {
                         BookingData bookingData=response.body();
                         List<FetchBookingData> data=bookingData.getBookingData();
 
+                        // Removes every row, not just this booking, once the reply's list has
+                        // come. A failed request or a reply without a body leaves the table as it
+                        // was.
+                        db.execSQL("DELETE  from " + "BookingData");
                         for (int i=0;i<data.size();i++){
                             setupDataHelper.insertBookingData(data.get(i).getBId(), data.get(i).getCId(), data.get(i).getScId(), data.get(i).getScdId(), data.get(i).getScd1Id(), data.get(i).getBServiceName(), data.get(i).getBDate(), data.get(i).getBTime(), data.get(i).getBReschedule(), data.get(i).getBStatus(), data.get(i).getB_insert_date());
                         }

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -137,14 +138,13 @@ public class RescheduleBooking extends AppCompatActivity {
 
                     if (isInternetPresent) {
 
+                        // Each dialog starts with no reason chosen.
+                        cancel_reason = "";
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(RescheduleBooking.this);
                         alertDialog.setTitle("Cancellation Reason:");
                         // -1 starts the list with no item checked.
                         alertDialog.setSingleChoiceItems(values, -1, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // cancel_reason is a field, so a reason picked in an earlier,
-                                // dismissed dialog is still set when SUBMIT is pressed in a later
-                                // one.
                                 cancel_reason = "";
                                 switch (which) {
                                     case 0:
@@ -244,7 +244,7 @@ public class RescheduleBooking extends AppCompatActivity {
 
 
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("hh a");
+                SimpleDateFormat sdf = new SimpleDateFormat("hh a", Locale.ENGLISH);
                 String currentDateandTime = sdf.format(new Date());
                 // Drops the 3-letter weekday and the space from a label like "Mon 05-Aug", leaving
                 // "05-Aug" for CompareDates. A null or shorter date throws here. The catch below
@@ -268,8 +268,8 @@ public class RescheduleBooking extends AppCompatActivity {
                 }
 
                 // "hh a" formats as two hour digits, a space and the marker, for example "03 PM".
-                // Cutting the last 3 characters leaves "03". This assumes a two-character marker
-                // containing "pm" or "am", which depends on the default locale.
+                // Cutting the last 3 characters leaves "03". The English marker is always AM or
+                // PM, whatever the device's locale.
                 String current_time = currentDateandTime.substring(0, currentDateandTime.length() - 3);
 
                 // current hour in 24-hour form
@@ -767,7 +767,7 @@ public class RescheduleBooking extends AppCompatActivity {
             // the passed markers and the overtime notice are hidden. Re-enabling the slot layouts
             // is left to the caller.
             if (formattedDate.equals(dateref)) {
-                SimpleDateFormat sdf = new SimpleDateFormat("hh a");
+                SimpleDateFormat sdf = new SimpleDateFormat("hh a", Locale.ENGLISH);
                 String currentDateandTime = sdf.format(new Date());
                 String current_time = currentDateandTime.substring(0, currentDateandTime.length() - 3);
                 Integer currenttime;
@@ -940,6 +940,7 @@ public class RescheduleBooking extends AppCompatActivity {
             call.enqueue(new retrofit2.Callback<BookingData>() {
                 @Override
                 public void onResponse(Call<BookingData> call, Response<BookingData> response) {
+                    progressDialog.dismiss();
                     try {
                         // Only respCode "1" counts as success. A null body throws into the catch
                         // below.
@@ -970,10 +971,10 @@ public class RescheduleBooking extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<BookingData> call, Throwable t) {
+                    progressDialog.dismiss();
                     Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                 }
             });
-            progressDialog.dismiss();
         }
         catch(Exception ex){
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
@@ -985,10 +986,6 @@ public class RescheduleBooking extends AppCompatActivity {
             db = openOrCreateDatabase("QuickFixDB", Context.MODE_PRIVATE, null);
             db.execSQL("CREATE TABLE IF NOT EXISTS " +
                     "BookingData(b_id VARCHAR,c_id VARCHAR,sc_id VARCHAR,scd_id VARCHAR,scd1_id VARCHAR,b_name VARCHAR,b_date VARCHAR,b_time VARCHAR,b_res VARCHAR,b_type VARCHAR,b_insert_date VARCHAR);");
-
-            // The table is emptied before the request is sent. After a failed or empty response it
-            // stays empty until the next successful fetch.
-            db.execSQL("DELETE  from " + "BookingData");
 
             //progressdialog
             progressDialog = new AppCompatDialog(ctx);
@@ -1002,11 +999,16 @@ public class RescheduleBooking extends AppCompatActivity {
             call.enqueue(new retrofit2.Callback<BookingData>() {
                 @Override
                 public void onResponse(Call<BookingData> call, Response<BookingData> response) {
+                    progressDialog.dismiss();
                     try {
 
                         // Each booking in the response is written through
                         // SetupDataHelper.insertBookingData, in list order, one row per booking.
                         List<FetchBookingData> FetchBookingDataList = response.body().getBookingData();
+
+                        // The table is emptied only once the list has come. After a failed request
+                        // or a reply without a body it keeps the bookings it held.
+                        db.execSQL("DELETE  from " + "BookingData");
 
                         for (int i = 0; i < FetchBookingDataList.size(); i++) {
                             setupDataHelper = new SetupDataHelper(ctx);
@@ -1021,10 +1023,10 @@ public class RescheduleBooking extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<BookingData> call, Throwable t) {
+                    progressDialog.dismiss();
                     Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                 }
             });
-            progressDialog.dismiss();
         }
         catch(Exception ex){
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
@@ -1050,6 +1052,7 @@ public class RescheduleBooking extends AppCompatActivity {
             call.enqueue(new retrofit2.Callback<BookingData>() {
                 @Override
                 public void onResponse(Call<BookingData> call, Response<BookingData> response) {
+                    progressDialog.dismiss();
                     try {
                         // On respCode "1" the local cache is reloaded and a non-cancelable dialog
                         // leads to Dashboard1 on tab "3".
@@ -1078,11 +1081,11 @@ public class RescheduleBooking extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<BookingData> call, Throwable t) {
+                    progressDialog.dismiss();
                     Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
 
                 }
             });
-            progressDialog.dismiss();
         }
         catch(Exception ex){
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();

@@ -34,6 +34,8 @@ public class ViewServiceDetailsPage extends AppCompatActivity {
 
     Context ctx = this;
     AppCompatDialog progressDialog;
+    /** Failed fetches so far; a failed fetch is tried again at most twice. */
+    int failures = 0;
     String id;
     LinearLayout llcategory,llask_for_quate,llitem,llvisit;
     TextView servicename,price,count,address,time,total_amount,type,pay_type,status,category,desc,category1,desc1;
@@ -93,8 +95,8 @@ public class ViewServiceDetailsPage extends AppCompatActivity {
      */
     private void FetchBookingData() {
         try {
-            // The dialog cannot be cancelled by the user. It is dismissed inside the response
-            // loop, or before each retry in onFailure.
+            // The dialog cannot be cancelled by the user. It is dismissed when the reply comes,
+            // or before each retry in onFailure.
             progressDialog = new AppCompatDialog(ctx);
             progressDialog.setCancelable(false);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -108,9 +110,14 @@ public class ViewServiceDetailsPage extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<BookingData> call, Response<BookingData> response) {
 
-
+                        progressDialog.dismiss();
+                        // An error status comes without a body.
+                        if (response.body() == null) {
+                            Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Every row writes to the same views, so when several rows come back, the
-                        // last row is what stays on screen.
+                        // last row is what stays on screen. With no rows the views stay empty.
                         List<FetchBookingData> BookingData1 = response.body().getBookingData();
                         for (int i=0;i<BookingData1.size();i++) {
                                 servicename.setText(BookingData1.get(i).getBServiceName());
@@ -170,19 +177,20 @@ public class ViewServiceDetailsPage extends AppCompatActivity {
                             type.setText(BookingData1.get(i).getBAddressType().toString());
                             pay_type.setText(BookingData1.get(i).getBPaymentType().toString());
                             status.setText(BookingData1.get(i).getBStatus().toString());
-                            progressDialog.dismiss();
                     }
 
                 }
 
-                // Every failure shows a toast and retries immediately with no limit, so requests
-                // continue for as long as they keep failing.
+                // Every failure shows a toast. The first two failures retry at once, so a screen
+                // whose requests keep failing gives up after three tries.
                 @Override
                 public void onFailure(Call<BookingData> call, Throwable t) {
                     Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                     // Dismiss the current dialog before the retry replaces it with a new one
                     progressDialog.dismiss();
-                    FetchBookingData();
+                    if (failures++ < 2) {
+                        FetchBookingData();
+                    }
                 }
             });
         }catch (Exception ex)

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -33,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import harmonic.durga.com.quickfix.Fregments.BookingViewFragment;
 
@@ -147,6 +152,17 @@ public class BookingsTest extends AppTestBase {
         AlertDialog refused = dialogTitled("Sorry for the inconvenience!");
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(follow(reschedule) instanceof Dashboard1);
+
+        // The same under the am/pm markers "a.m." and "p.m." of Irish English.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("en-IE"));
+        try {
+            view(details, R.id.reschedule).performClick();
+            follow(details);
+            dialogTitled("Sorry for the inconvenience!");
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -203,6 +219,31 @@ public class BookingsTest extends AppTestBase {
         assertEquals("", rowsText(tab, CANCEL));
         assertEquals(View.VISIBLE, page(tab, CANCEL).findViewById(R.id.NoDataFound).getVisibility());
         assertEquals("Tap Repair\n" + seedPendingDate() + ",12:00 pm - 2:00 pm\n", rowsText(tab, PENDING));
+    }
+
+    /** Details of a booking the server no longer has, answered with an error, or not answered at all. */
+    @Test
+    public void detailsScreensCloseTheirLoadingDialogWhenNoBookingComes() throws Exception {
+        Activity dashboard = login(SAMPLE_MOBILE);
+        bookingsTab(dashboard);
+        get("DeleteRecord?id=1001&r_id=101");
+        get("DeleteRecord?id=1002&r_id=101");
+        loadingCloses(dashboard, COMPLETE, R.id.viewdetails);
+        loadingCloses(dashboard, CANCEL, R.id.deleteproject);
+
+        stub.destroy();
+        stub.waitFor();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("quickfix.stubPort"))), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        loadingCloses(dashboard, COMPLETE, R.id.viewdetails);
+        loadingCloses(dashboard, CANCEL, R.id.deleteproject);
+        failing.stop(0);
+        loadingCloses(dashboard, COMPLETE, R.id.viewdetails);
+        loadingCloses(dashboard, CANCEL, R.id.deleteproject);
     }
 
     @Test
@@ -305,6 +346,13 @@ public class BookingsTest extends AppTestBase {
         assertTrue(service instanceof ViewServiceDetailsPage);
         waitUntil("the booking's details", () -> !text(service, R.id.servicename).isEmpty());
         return service;
+    }
+
+    /** Opens the page's first row by the link; every dialog the screen opens has closed. */
+    private static void loadingCloses(Activity dashboard, int position, int link) {
+        int before = ShadowDialog.getShownDialogs().size();
+        follow(dashboard, row(dashboard, position, 0), link);
+        waitUntil("the loading dialog to close", () -> ShadowDialog.getShownDialogs().stream().skip(before).noneMatch(Dialog::isShowing));
     }
 
     private static void assertShown(Activity activity, int... sections) {

@@ -1,6 +1,7 @@
 package harmonic.durga.com.quickfix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,6 +249,26 @@ public class CheckoutTest extends AppTestBase {
         assertEquals("0", payment.getStringExtra("amt"));
         assertEquals(text(dateTime, R.id.date3), prefs().getString("date", ""));
         assertEquals(text(dateTime, R.id.time2), prefs().getString("time", ""));
+
+        // At 17:xx (a zone chosen for it) under am/pm markers other than "AM"/"PM", Korean and
+        // Irish English "p.m.": every slot of today is closed, and one of another day can be taken.
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (41 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24));
+        try {
+            for (String tag : new String[]{"ko", "en-IE"}) {
+                Locale.setDefault(Locale.forLanguageTag(tag));
+                Activity other = toDateTime(location);
+                assertFalse(tag, other.findViewById(R.id.time4).isEnabled());
+                other.findViewById(R.id.date3).performClick();
+                other.findViewById(R.id.time2).performClick();
+                other.findViewById(R.id.submit).performClick();
+                startedBy(other, PaymentGateway.class);
+            }
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
