@@ -314,7 +314,8 @@ public class Dashboard1 extends AppCompatActivity
                         .setMessage("Are you sure you want to Logout ?")
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             // Clears the login flag, every stored customer field and the saved
-                            // addresses, then opens Login.
+                            // addresses, then opens Login on a cleared task, so back from
+                            // Login leaves the app instead of returning to these screens.
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 SharedPreferences sp=ctx.getSharedPreferences("QuickFix",0);
                                 SharedPreferences.Editor editor=sp.edit();
@@ -325,6 +326,7 @@ public class Dashboard1 extends AppCompatActivity
                                 editor.remove("HomeAdd");editor.remove("OfficeAdd");editor.remove("OtherAdd");
                                 editor.commit();
                                 Intent intent=new Intent(ctx,Login.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                             }})
                         .setNegativeButton("No", new DialogInterface.OnClickListener() {

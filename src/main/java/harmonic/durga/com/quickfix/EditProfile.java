@@ -205,6 +205,12 @@ public class EditProfile extends AppCompatActivity {
             call.enqueue(new Callback<UserProfileModel>() {
                 @Override
                 public void onResponse(Call<UserProfileModel> call, Response<UserProfileModel> response) {
+                    progressDialog.dismiss();
+                    // An error status comes with no body: nothing is saved, as on a failure.
+                    if (response.body() == null) {
+                        Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     List<UserData> data = response.body().getUserData();
                     if (todo == "Fetch") {
                         // Each returned record overwrites the form, so with several records the
@@ -258,10 +264,10 @@ public class EditProfile extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<UserProfileModel> call, Throwable t) {
                     // On network failure nothing is saved locally.
+                    progressDialog.dismiss();
                     Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                 }
             });
-            progressDialog.dismiss();
         } catch (Exception e) {
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }

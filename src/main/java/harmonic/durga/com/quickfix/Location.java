@@ -161,8 +161,8 @@ public class Location extends AppCompatActivity implements LocationListener {
 
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // Updates come from the network provider at most every 5000 ms and only after a move
-            // of 5 metres or more. Each qualifying fix calls onLocationChanged again and can raise
-            // another confirmation dialog.
+            // of 5 metres or more. onLocationChanged removes them once a fix has been geocoded,
+            // and onDestroy removes any still pending.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 5, this);
         } catch (SecurityException e) {
             e.printStackTrace();
@@ -175,10 +175,12 @@ public class Location extends AppCompatActivity implements LocationListener {
             Longitude = location.getLongitude();
             Geocoder geo = new Geocoder(this, Locale.getDefault());
             // At most one address is asked for. An empty list makes get(0) throw, and the catch
-            // shows the generic toast before the dismiss below is reached.
+            // shows the generic toast before the removal and dismiss below are reached, so a
+            // later fix tries again.
             List<Address> addresses = geo.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             Current_Location = "";
             Current_Location = addresses.get(0).getAddressLine(0);
+            locationManager.removeUpdates(this);
             progressDialog.dismiss();
             if (Current_Location.toString().equals("")) {
                 Toast.makeText(ctx, "Location Not Found", Toast.LENGTH_SHORT).show();
@@ -219,6 +221,13 @@ public class Location extends AppCompatActivity implements LocationListener {
     public void onProviderEnabled(String provider) { }
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) { }
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
     private void FetchBookingData(){
         try {
             // The table is created if needed and then emptied before the request. It holds nothing
@@ -295,6 +304,7 @@ public class Location extends AppCompatActivity implements LocationListener {
                         // A code of "0" shows the server's text and writes nothing to preferences.
                         if (respCode.equals("0")) {
                             Toast.makeText(ctx, response.body().getRespText(), Toast.LENGTH_SHORT).show();
+                            progressDialog.dismiss();
                         } else {
                             SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();

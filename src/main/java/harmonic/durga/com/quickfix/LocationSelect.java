@@ -171,11 +171,10 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
 
 
             // The four checkboxes behave like a radio group. The listener also runs when a ticked
-            // box is tapped off, and service_add and new_select_add still take this box's values
-            // then.
+            // box is tapped off, and then clears service_add, so nothing counts as picked.
             current_location.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    service_add="Current";
+                    service_add=current_location.isChecked() ? "Current" : "";
                     // The address text is captured when the box is tapped. Later edits to the
                     // field, or a GPS result written into et_current, reach the check and upload
                     // calls only after the box is tapped again.
@@ -189,7 +188,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
 
             home_location.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    service_add="Home";
+                    service_add=home_location.isChecked() ? "Home" : "";
                     new_select_add=et_home.getText().toString();
                     current_location.setChecked(false);
                     office_location.setChecked(false);
@@ -199,7 +198,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
 
             office_location.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    service_add = "Office";
+                    service_add = office_location.isChecked() ? "Office" : "";
                     new_select_add = et_office.getText().toString();
                     current_location.setChecked(false);
                     home_location.setChecked(false);
@@ -209,7 +208,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
 
             other_location.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    service_add = "Other";
+                    service_add = other_location.isChecked() ? "Other" : "";
                     new_select_add = et_other.getText().toString();
                     current_location.setChecked(false);
                     home_location.setChecked(false);
@@ -252,8 +251,8 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
             progressDialog.show();
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
             // At most one update every 5000 ms or 5 m of movement, from the network provider.
-            // Every update reaches onLocationChanged and raises a new confirmation dialog until
-            // updates stop.
+            // onLocationChanged removes the updates once a fix has been geocoded, and onDestroy
+            // removes any still pending.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 5, LocationSelect.this);
         }catch(SecurityException e) {
             e.printStackTrace();
@@ -288,6 +287,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
             // address under "location".
             Current_Location = "";
             Current_Location = addresses.get(0).getAddressLine(0);
+            locationManager.removeUpdates(this);
             progressDialog.dismiss();
 
             if (Current_Location.toString().equals("")) {
@@ -338,6 +338,13 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
     }
     @Override
     public void onButtonClicked(String text) {
+    }
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
 
@@ -651,9 +658,11 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                                     String s3 = et_office.getText().toString();
                                     String s4 = et_other.getText().toString();
                                     // Dismissed before UserProfileData, which shows its own
-                                    // progress dialog in the same field.
+                                    // progress dialog in the same field. The return skips the
+                                    // dismiss below, which would close that new dialog.
                                     progressDialog.dismiss();
                                     UserProfileData("Updatelocation", s1,s2,s3,s4);
+                                    return;
                                 } else {
                                     new AlertDialog.Builder(ctx)
                                             .setTitle("Oops!")

@@ -189,8 +189,8 @@ public class Notification_Desc extends AppCompatActivity
     /**
      * Fetches all notifications for the given customer id and binds them to the list. HTTP 200
      * with RespCode "1" fills the list. HTTP 200 with any other code shows NoDataFound. Any other
-     * HTTP status shows the Internet image. Every branch that completes in onResponse stops the
-     * shimmer.
+     * HTTP status, or no reply at all, shows the Internet image. Every branch that completes in
+     * onResponse or onFailure stops the shimmer.
      */
     private void GetNotification(String cus_id) {
         try
@@ -209,6 +209,7 @@ public class Notification_Desc extends AppCompatActivity
             call.enqueue(new Callback<NotificationModel>() {
                 @Override
                 public void onResponse(Call<NotificationModel> call, Response<NotificationModel> response) {
+                    progressDialog.dismiss();
                     try {
                         if (response.code() == 200) {
 
@@ -258,9 +259,16 @@ public class Notification_Desc extends AppCompatActivity
                     }
                 }
 
+                // No reply, for example a time-out or no connection: shown like a non-200 status.
                 @Override
                 public void onFailure(Call<NotificationModel> call, Throwable t) {
-
+                    progressDialog.dismiss();
+                    Internet.setVisibility(View.VISIBLE);
+                    recycler_view.setVisibility(View.GONE);
+                    llrecyclerview.setVisibility(View.GONE);
+                    NoDataFound.setVisibility(View.GONE);
+                    shimmer_view_container.setVisibility(View.GONE);
+                    shimmer_view_container.stopShimmerAnimation();
                 }
             });
         }
@@ -268,14 +276,13 @@ public class Notification_Desc extends AppCompatActivity
         {
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }
-        progressDialog.dismiss();
     }
 
 
     /**
      * Asks the server to mark all of the customer's notifications as read. RespCode "1" triggers a
      * full reload, which uses the field cus_id rather than the c_id parameter. Other codes show
-     * the server's RespText, and a non-200 status shows the Internet image.
+     * the server's RespText, and a non-200 status or no reply shows the Internet image.
      */
     private void ReadAllNotification(String c_id)
     {
@@ -312,9 +319,15 @@ public class Notification_Desc extends AppCompatActivity
                     }
                 }
 
+                // No reply: shown like a non-200 status.
                 @Override
                 public void onFailure(Call<NotificationModel> call, Throwable t) {
-
+                    Internet.setVisibility(View.VISIBLE);
+                    recycler_view.setVisibility(View.GONE);
+                    llrecyclerview.setVisibility(View.GONE);
+                    NoDataFound.setVisibility(View.GONE);
+                    shimmer_view_container.setVisibility(View.GONE);
+                    shimmer_view_container.stopShimmerAnimation();
                 }
             });
         }

@@ -215,7 +215,7 @@ public class OTPCheck extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<UserProfileModel> call, Response<UserProfileModel> response) {
                     try {
-                        if (response.body().equals("")) {
+                        if (response.body() == null) {
                             Toast.makeText(ctx, "Server Not Reponding???", Toast.LENGTH_SHORT).show();
                             progressDialog.dismiss();
                         } else {

@@ -41,6 +41,7 @@ public class Search_For_Service extends AppCompatActivity {
     RecyclerView recycler_view;
     SearchingAdapter adapter;
     AppCompatDialog progressDialog;
+    Call<SearchingModel> call;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,12 +125,13 @@ public class Search_For_Service extends AppCompatActivity {
             progressDialog = new AppCompatDialog(ctx);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_loading);
-            // Cancelling only hides the dialog. The call still completes and sets the adapter.
+            // Cancelling only hides the dialog. The call still completes and sets the adapter,
+            // unless onDestroy cancels it.
             progressDialog.setCancelable(true);
             progressDialog.show();
 
             Api api = RetrofitInstance.getRetrofitInstance().create(Api.class);
-            Call<SearchingModel> call = api.getSearchingData();
+            call = api.getSearchingData();
 
             call.enqueue(new Callback<SearchingModel>() {
                 @Override
@@ -138,9 +140,10 @@ public class Search_For_Service extends AppCompatActivity {
 
                         final ArrayList<SearchData> data = response.body().getSearchData();
                         // Assigning adapter enables filtering in the text watcher. Text typed
-                        // before this point is not applied to the new adapter.
+                        // before this point is applied to the new adapter here.
                         adapter = new SearchingAdapter(ctx, data);
                         recycler_view.setAdapter(adapter);
+                        adapter.getFilter().filter(editText.getText());
 
                         progressDialog.dismiss();
 
@@ -152,6 +155,8 @@ public class Search_For_Service extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<SearchingModel> call, Throwable t) {
+                    // Cancelled by onDestroy: the screen is gone.
+                    if (call.isCanceled()) return;
                     Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
                     progressDialog.dismiss();
                 }
@@ -176,5 +181,13 @@ public class Search_For_Service extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    /** The pending request and its dialog end with the screen. */
+    @Override
+    protected void onDestroy() {
+        if (call != null) call.cancel();
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -3,6 +3,7 @@ package harmonic.durga.com.quickfix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,15 @@ public class CheckoutTest extends AppTestBase {
         shadowOf(manager).simulateLocation(fix);
         confirm(here);
         assertEquals(here, text(location, R.id.et_current));
+        // That fix was taken: a later one raises no other dialog.
+        AlertDialog taken = ShadowAlertDialog.getLatestAlertDialog();
+        Location later = new Location(fix);
+        later.setLatitude(18.60);
+        later.setTime(fix.getTime() + 60000);
+        later.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 60000000000L);
+        shadowOf(manager).simulateLocation(later);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(taken, ShadowAlertDialog.getLatestAlertDialog());
         location.findViewById(R.id.current_location).performClick();
         location.findViewById(R.id.llcheck).performClick();
         confirm("We currently serve in this locality.");

@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import harmonic.durga.com.quickfix.DataModels.RetrofitInstance;
 import harmonic.durga.com.quickfix.DataModels.UserData;
@@ -85,6 +89,16 @@ public class NotificationsProfileHelpTest extends AppTestBase {
         bell.findViewById(R.id.readall).performClick();
         waitUntil("all shown as seen", () -> descriptions(bell).size() == 3 && !isBold(descriptions(bell).get(0)));
         assertEquals(0, api().getUserNotificationDashboard("101").execute().body().getData().size());
+
+        // With the server down the bell shows its no-connection image, not a shimmer for ever.
+        stub.destroy();
+        stub.waitFor();
+        bell.findViewById(R.id.readall).performClick();
+        waitUntil("the no-connection image", () -> view(bell, R.id.Internet).getVisibility() == View.VISIBLE);
+        view(dashboard, R.id.llnotification).performClick();
+        Activity offline = follow(dashboard);
+        waitUntil("the no-connection image", () -> view(offline, R.id.Internet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(offline, R.id.shimmer_view_container).getVisibility());
     }
 
     @Test
@@ -153,6 +167,17 @@ public class NotificationsProfileHelpTest extends AppTestBase {
         mobile.setText("9000000002");
         ((EditText) view(edit, R.id.email)).setText("ravi.sharma@example.com");
         ((EditText) view(edit, R.id.add)).setText("House 7, MG Road, Pune");
+        // A server answering with an error status saves nothing.
+        stub.destroy();
+        stub.waitFor();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("quickfix.stubPort"))), 0);
+        down.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
+        down.start();
+        view(edit, R.id.update).performClick();
+        waitUntil("the error", () -> ShadowToast.showedToast("Something went wrong...Please try later!"));
+        down.stop(0);
+        startStub();
+        assertEquals("Ravi Kumar", prefs().getString("C_Name", ""));
         view(edit, R.id.update).performClick();
         waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -3,6 +3,7 @@ package harmonic.durga.com.quickfix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
@@ -136,6 +139,14 @@ public class SignInTest extends AppTestBase {
         view(location, R.id.llcurrent).performClick();
         assertTrue(follow(location) instanceof Dashboard1);
         assertEquals(GEOCODED_ADDRESS, preferences().getString("location", null));
+        // The fix was taken: a later one, after the user has gone on, raises no other dialog.
+        android.location.Location later = new android.location.Location(fix);
+        later.setLatitude(18.60);
+        later.setTime(fix.getTime() + 60000);
+        later.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 60000000000L);
+        shadowOf(manager).simulateLocation(later);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -152,7 +163,10 @@ public class SignInTest extends AppTestBase {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Logout", shadowOf(confirm).getTitle().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(follow(dashboard) instanceof Login);
+        Activity loggedOut = follow(dashboard);
+        assertTrue(loggedOut instanceof Login);
+        // Login opens on a cleared task, so back from it does not return to the dashboard.
+        assertTrue((loggedOut.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         SharedPreferences prefs = preferences();
         for (String key : new String[]{"login", "C_Id", "C_Name", "C_Mobile", "C_Mob_Code", "C_Gender", "C_Email", "location"}) {
             assertFalse(key, prefs.contains(key));
