@@ -25,6 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpServer;
 
 import harmonic.durga.com.quickfix.DataModels.RetrofitInstance;
 import harmonic.durga.com.quickfix.DataModels.UserData;
@@ -90,9 +94,20 @@ public class NotificationsProfileHelpTest extends AppTestBase {
         list.getChildAt(2).findViewById(R.id.cvitem).performClick();
         waitUntil("the sheet", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.desc) != null);
         String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc)).getText().toString();
-        rotate(bell);
+        Activity turned = rotate(bell);
         waitUntil("the sheet again", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.desc) != null
                 && shown.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.desc)).getText().toString()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // With the server down the bell shows its no-connection image, not a shimmer for ever.
+        stub.destroy();
+        stub.waitFor();
+        turned.findViewById(R.id.readall).performClick();
+        waitUntil("the no-connection image", () -> view(turned, R.id.Internet).getVisibility() == View.VISIBLE);
+        view(dashboard, R.id.llnotification).performClick();
+        Activity offline = follow(dashboard);
+        waitUntil("the no-connection image", () -> view(offline, R.id.Internet).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(offline, R.id.shimmer_view_container).getVisibility());
     }
 
     @Test
@@ -161,6 +176,17 @@ public class NotificationsProfileHelpTest extends AppTestBase {
         mobile.setText("9000000002");
         ((EditText) view(edit, R.id.email)).setText("ravi.sharma@example.com");
         ((EditText) view(edit, R.id.add)).setText("House 7, MG Road, Pune");
+        // A server answering with an error status saves nothing.
+        stub.destroy();
+        stub.waitFor();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("quickfix.stubPort"))), 0);
+        down.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
+        down.start();
+        view(edit, R.id.update).performClick();
+        waitUntil("the error", () -> ShadowToast.showedToast("Something went wrong...Please try later!"));
+        down.stop(0);
+        startStub();
+        assertEquals("Ravi Kumar", prefs().getString("C_Name", ""));
         view(edit, R.id.update).performClick();
         waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
