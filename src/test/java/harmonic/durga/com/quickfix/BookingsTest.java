@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -231,14 +230,7 @@ public class BookingsTest extends AppTestBase {
         loadingCloses(dashboard, COMPLETE, R.id.viewdetails);
         loadingCloses(dashboard, CANCEL, R.id.deleteproject);
 
-        stub.destroy();
-        stub.waitFor();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("quickfix.stubPort"))), 0);
-        failing.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        failing.start();
+        HttpServer failing = answerEveryRequestWith(500);
         loadingCloses(dashboard, COMPLETE, R.id.viewdetails);
         loadingCloses(dashboard, CANCEL, R.id.deleteproject);
         failing.stop(0);

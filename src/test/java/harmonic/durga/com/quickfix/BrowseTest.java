@@ -399,6 +399,11 @@ public class BrowseTest extends AppTestBase {
         sheet(details1, VisitBottomSheetDialog.class).findViewById(R.id.llbooking).performClick();
         assertEquals(BookingDetails.class.getName(), started(details1).getComponent().getClassName());
         assertEquals("false", cartRow("1", "13", "133", "1333").get("a_ask_for_quote").getAsString());
+
+        // After a failed +, the next + goes on from the shown count (a fresh stub has no cart).
+        tapWhileBackendDown(oneBhk.findViewById(R.id.lladd), "Network not responding...Please try later!");
+        oneBhk.findViewById(R.id.lladd).performClick();
+        waitUntil("count 2", () -> count1.getText().toString().equals("2"));
     }
 
     @Test

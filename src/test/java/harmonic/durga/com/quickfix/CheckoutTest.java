@@ -26,6 +26,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -428,6 +429,25 @@ public class CheckoutTest extends AppTestBase {
         assertNotNull(withText(row(pending), date + "," + time));
     }
 
+    @Test
+    public void summaryRowGoesOnFromTheShownCountAfterAFailedRequest() throws Exception {
+        Activity dashboard = login(SAMPLE_MOBILE);
+        addPriced(openCategory(dashboard, "Home Cleaning"), "Bathroom Cleaning", 1);
+        Activity location = toLocation(dashboard);
+        waitForAddresses(location);
+        Activity payment = toPayment(toDateTime(location));
+        payment.findViewById(R.id.cod).performClick();
+        payment.findViewById(R.id.Submit).performClick();
+        Activity summary = follow(payment);
+        View item = cartRow(waitForRows(summary, 1), "Bathroom Cleaning");
+        tapWhileBackendDown(item.findViewById(R.id.lladd), "Something went wrong...Please try later!");
+        item.findViewById(R.id.lladd).performClick();
+        waitUntil("count 2", () -> "2".equals(text(item, R.id.count)));
+        synchronized (stubOutput) {
+            assertTrue(stubOutput.stream().anyMatch(l -> l.contains("type=UpdateAddToCart") && l.contains("&count=2&")));
+        }
+    }
+
     // ------------------------------------------------------------------ the screens' paths
 
     /** Dashboard1's category tile, then the Sub_Category it opens, with its rows shown. */
@@ -534,9 +554,9 @@ public class CheckoutTest extends AppTestBase {
         waitUntil("the saved addresses", () -> text(location, R.id.et_home).length() > 0);
     }
 
-    /** The home address ticked, then Continue. */
+    /** The home address ticked (a tap on a ticked box unticks it), then Continue. */
     private static Activity toDateTime(Activity location) {
-        location.findViewById(R.id.home_location).performClick();
+        if (!((CompoundButton) location.findViewById(R.id.home_location)).isChecked()) location.findViewById(R.id.home_location).performClick();
         location.findViewById(R.id.btncontinue).performClick();
         return follow(location);
     }

@@ -25,7 +25,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,11 +176,7 @@ public class NotificationsProfileHelpTest extends AppTestBase {
         ((EditText) view(edit, R.id.email)).setText("ravi.sharma@example.com");
         ((EditText) view(edit, R.id.add)).setText("House 7, MG Road, Pune");
         // A server answering with an error status saves nothing.
-        stub.destroy();
-        stub.waitFor();
-        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("quickfix.stubPort"))), 0);
-        down.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
-        down.start();
+        HttpServer down = answerEveryRequestWith(503);
         view(edit, R.id.update).performClick();
         waitUntil("the error", () -> ShadowToast.showedToast("Something went wrong...Please try later!"));
         down.stop(0);
