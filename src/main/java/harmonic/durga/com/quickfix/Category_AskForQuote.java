@@ -85,6 +85,8 @@ public class Category_AskForQuote extends AppCompatActivity {
                     recycler_view.setAdapter(askForQuoteAdapter);
                 }
             }
+            cr.close();
+            setupDB.close();
         } catch (Exception e) {
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }

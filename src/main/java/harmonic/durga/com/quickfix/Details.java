@@ -258,6 +258,8 @@ public class Details extends AppCompatActivity {
 
                 }
             }
+            cursor.close();
+            setupDB.close();
 
         }catch (Exception e){
             Toast.makeText(ctx,"Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();

@@ -217,6 +217,8 @@ public class Details1 extends AppCompatActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                 }
             }
+            cursor.close();
+            setupDB.close();
         } catch (Exception e) {
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }

@@ -247,6 +247,8 @@ public class Sub_Category extends AppCompatActivity{
             // pager gets no adapter.
             if (cursor.getCount() == 0) {
                 Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
+                cursor.close();
+                setupDB.close();
                 return;
             }
 
@@ -261,6 +263,8 @@ public class Sub_Category extends AppCompatActivity{
                 stringBuffer.append("Name: " + cursor.getString(1) + "\n\n");
 
             }
+            cursor.close();
+            setupDB.close();
 
             populateViewPager();
 

@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -249,6 +250,13 @@ public class BrowseTest extends AppTestBase {
         assertEquals("1", quoteRow.get("c_id").getAsString());
         assertEquals("Spring cleaning", fullDayRow.get("a_desc").getAsString());
         assertEquals("1", fullDayRow.get("c_id").getAsString());
+
+        // Recreated by the system (a rotation), the page lists its services and drives the cart bar.
+        FragmentActivity turned = (FragmentActivity) Robolectric.buildActivity(Sub_Category.class, sub.getIntent()).setup().recreate().get();
+        View again = row(pageList(turned), 0);
+        assertEquals("Bathroom Cleaning", ((TextView) again.findViewById(R.id.name)).getText().toString());
+        again.findViewById(R.id.llminus).performClick();
+        waitUntil("the badge of the new screen", () -> ((TextView) view(turned, R.id.servicecount)).getText().toString().equals("3"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -21,17 +22,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
+import java.util.TimerTask;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import harmonic.durga.com.quickfix.BackgroundService.BackgroundService;
 
 /** The sign-in jobs of issue 4, each from the app's start through its own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,7 +165,23 @@ public class SignInTest extends AppTestBase {
         for (String key : new String[]{"login", "C_Id", "C_Name", "C_Mobile", "C_Mob_Code", "C_Gender", "C_Email", "location"}) {
             assertFalse(key, prefs.contains(key));
         }
+        // The sync service runs on: its next timed sync (every 100 s, so the test runs that tick)
+        // asks for no user's data any more.
+        Service sync = null;
+        for (ServiceController<? extends Service> s : services) if (s.get() instanceof BackgroundService) sync = s.get();
+        Field tick = BackgroundService.class.getDeclaredField("mTt1");
+        tick.setAccessible(true);
+        int syncs = syncRequests().size();
+        ((TimerTask) tick.get(sync)).run();
+        waitUntil("the next sync", () -> syncRequests().size() > syncs);
+        assertTrue(syncRequests().get(syncs), syncRequests().get(syncs).endsWith("FetchOfflineData?r_id="));
         assertTrue(launch() instanceof Login);
+    }
+
+    private static List<String> syncRequests() {
+        synchronized (stubOutput) {
+            return stubOutput.stream().filter(l -> l.contains("FetchOfflineData")).collect(Collectors.toList());
+        }
     }
 
     private static void grantLocationPermission() {

@@ -101,13 +101,13 @@ public class BackgroundService extends Service {
                                 SharedPreferences kart = getApplicationContext().getSharedPreferences("QuickFix", 0);
                                 SharedPreferences.Editor editor = kart.edit();
                                 if (kart.getBoolean("login", false)) {
-                                    // These are only assigned while the stored flag is true. Once
-                                    // a login has been seen, the values persist for the life of
-                                    // this service even if the flag later reads false.
+                                    // Read on every tick, so a logout seen here resets them below
+                                    // and the previous user's id is no longer sent.
                                     IsLogin = kart.getBoolean("login", false);
                                     // If C_Id is absent, sid becomes null and null is passed as
                                     // the request argument.
                                     sid = kart.getString("C_Id", null); }
+                                else { IsLogin = false; sid = ""; }
                                 // The editor holds no changes, so commit writes nothing. clear()
                                 // after commit only marks a pending clear on this editor, which is
                                 // never committed, so the stored login values stay.
@@ -145,9 +145,9 @@ public class BackgroundService extends Service {
 
 
     /**
-     * Asks the server for the full offline data set for customer id s. On a response, the local
-     * QuickFixDB tables are replaced wholesale with its lists. The call is asynchronous, so this
-     * returns before any table changes.
+     * Asks the server for the full offline data set for customer id s. On a successful response,
+     * the local QuickFixDB tables are replaced wholesale with its lists. The call is asynchronous,
+     * so this returns before any table changes.
      */
     private void FetchAllOfflineData(String s) {
         try {
@@ -157,8 +157,12 @@ public class BackgroundService extends Service {
                 @Override
                 public void onResponse(Call<OfflineModel> call, Response<OfflineModel> response) {
                     try {
-                        // Opened on every response. The CREATE statements ensure the DELETEs that
-                        // follow never hit a missing table on a fresh install.
+                        // An error status or a missing body leaves every table as it was, like a
+                        // network failure, and the next timer tick tries again.
+                        if (!response.isSuccessful() || response.body() == null) return;
+                        // Opened on every good response, and closed once the tables are emptied.
+                        // The CREATE statements ensure the DELETEs that follow never hit a missing
+                        // table on a fresh install.
                         db = openOrCreateDatabase("QuickFixDB", Context.MODE_PRIVATE, null);
                         // Every table is created if missing and then emptied before any row is
                         // read from the response. If reading the body throws partway, the cleared
@@ -189,8 +193,7 @@ public class BackgroundService extends Service {
                         db.execSQL("DELETE  from FDBNotesData");
                         db.execSQL("CREATE TABLE IF NOT EXISTS FDBNotesData1(fdb_id VARCHAR,fdb_note VARCHAR,fdb_note1 VARCHAR,fdb_note2 VARCHAR,fdb_note3 VARCHAR,fdb_note4 VARCHAR,fdb_img VARCHAR);");
                         db.execSQL("DELETE  from FDBNotesData1");
-                        // A response without a body makes this throw. The catch below reports it
-                        // as a toast and skips all later inserts.
+                        db.close();
                         List<NoteData> noteData = response.body().getNotes();
                         for (int a = 0; a < noteData.size(); a++) {
                             setupDataHelper=new SetupDataHelper(getApplicationContext());

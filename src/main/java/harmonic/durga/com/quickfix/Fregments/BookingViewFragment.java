@@ -33,6 +33,7 @@ import java.util.ArrayList;
  */
 public class BookingViewFragment extends Fragment {
     private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_TYPE = "type";
     public static SetupDataHelper setupDataHelper;
     public static SQLiteDatabase setupDB;
     private static CompleteAdapter completeAdapter;
@@ -55,8 +56,10 @@ public class BookingViewFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The section number falls back to 1 when no arguments bundle was set.
+        // The section number falls back to 1 when no arguments bundle was set. Both come back
+        // from the arguments when the system recreates this fragment.
         sectionNumber = getArguments() != null ? getArguments().getInt(ARG_SECTION_NUMBER) : 1;
+        type = getArguments() != null ? getArguments().getString(ARG_TYPE) : type;
     }
 
     @Override
@@ -67,20 +70,20 @@ public class BookingViewFragment extends Fragment {
         NoDataFound = (ImageView) rootView.findViewById(R.id.NoDataFound);
         NoDataFound.setVisibility(View.GONE);
         // Runs after the views are bound, because the query fills recycler_view and NoDataFound.
-        // It reads the type that newInstance stored.
+        // It reads the type that newInstance put in the arguments.
         FetchBookingData(type);
         return rootView;
     }
 
     /**
-     * Only the section number goes into the arguments bundle. The type is held in a plain field
-     * that only this factory sets.
+     * The section number and the type go into the arguments bundle, which the system keeps when
+     * it recreates the fragment.
      */
     public static BookingViewFragment newInstance(int sectionNumber, String type) {
         BookingViewFragment bookingViewFragment = new BookingViewFragment();
-        bookingViewFragment.type = type;
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        args.putString(ARG_TYPE, type);
         bookingViewFragment.setArguments(args);
         return bookingViewFragment;
     }
@@ -168,6 +171,8 @@ public class BookingViewFragment extends Fragment {
                 }
                 progressDialog.dismiss();
             }
+            c.close();
+            setupDB.close();
         } catch (Exception e) {
             // Any failure while querying or binding is shown as a short toast carrying the
             // exception message.

@@ -29,6 +29,8 @@ import java.util.ArrayList;
  */
 public class OneFragment extends Fragment {
     private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_ID = "id";
+    private static final String ARG_CATEGORY_NAME = "category_name";
     public static SetupDataHelper setupDataHelper;
     public static SQLiteDatabase setupDB;
     RecyclerView recycler_view;
@@ -47,8 +49,11 @@ public class OneFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The section number falls back to 1 when no arguments bundle was set.
+        // The section number falls back to 1 when no arguments bundle was set. The id and the
+        // category name also come back from the arguments when the system recreates this fragment.
         sectionNumber = getArguments() != null ? getArguments().getInt(ARG_SECTION_NUMBER) : 1;
+        id = getArguments() != null ? getArguments().getString(ARG_ID) : id;
+        categoryname = getArguments() != null ? getArguments().getString(ARG_CATEGORY_NAME) : categoryname;
 
     }
 
@@ -59,25 +64,33 @@ public class OneFragment extends Fragment {
         recycler_view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         NoDataFound = (ImageView) rootView.findViewById(R.id.NoDataFound);
         NoDataFound.setVisibility(View.GONE);
+        // A fragment the system recreated has no host views set, so it takes them from the host
+        // screen (Sub_Category), which holds them under these ids.
+        if (cart_badge == null) {
+            cart_badge = getActivity().findViewById(R.id.servicecount);
+            cvViewCart = getActivity().findViewById(R.id.cvViewCart);
+            viewPager = getActivity().findViewById(R.id.container);
+        }
         // Runs after the views are bound, because the query fills recycler_view and NoDataFound.
-        // The id comes from newInstance.
+        // The id comes from the arguments that newInstance set.
         FetchSubCategoryData(id);
         return rootView;
     }
 
     /**
-     * Only the section number goes into the arguments bundle. The id, the host views and the
-     * category name live in plain fields that only this factory sets.
+     * The section number, the id and the category name go into the arguments bundle, which the
+     * system keeps when it recreates the fragment. The host views live in plain fields that this
+     * factory sets, and that onCreateView finds again after a recreation.
      */
     public static OneFragment newInstance(int sectionNumber, String id, TextView cart_badge, CardView cvViewCart, ViewPager viewPager, String categoryname) {
         OneFragment oneFragment = new OneFragment();
-        oneFragment.id = id;
         oneFragment.cart_badge = cart_badge;
         oneFragment.cvViewCart = cvViewCart;
         oneFragment.viewPager = viewPager;
-        oneFragment.categoryname = categoryname;
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        args.putString(ARG_ID, id);
+        args.putString(ARG_CATEGORY_NAME, categoryname);
         oneFragment.setArguments(args);
         return oneFragment;
     }
@@ -133,6 +146,8 @@ public class OneFragment extends Fragment {
                     recycler_view.setAdapter(subCategoryAdapter);
                 }
             }
+            c.close();
+            setupDB.close();
         } catch (Exception e) {
             // Any failure shows a generic toast, and the list keeps whatever adapter it had
             // before.

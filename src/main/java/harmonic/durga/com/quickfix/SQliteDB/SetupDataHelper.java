@@ -137,7 +137,7 @@ public class SetupDataHelper extends SQLiteOpenHelper {
 
     /**
      * Runs once when the database file does not exist yet, and again from onUpgrade. The IF NOT
-     * EXISTS clauses let that second call skip tables that are still present.
+     * EXISTS clauses let it skip tables that the sync code's own CREATE statements made first.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -248,15 +248,16 @@ public class SetupDataHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Only SubCategoryData is dropped here. Every CREATE in onCreate uses IF NOT EXISTS, so the
-     * other tables keep their existing columns and rows across a version bump. A column added to
-     * them in onCreate reaches only fresh installs, while SubCategoryData is rebuilt empty on
-     * every upgrade.
+     * Every table is dropped here and rebuilt empty by onCreate, so a column added in onCreate
+     * reaches upgraded installs too. All of them are local copies that the next sync refills.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        for (String table : new String[]{TABLE_NAME, TABLE_NAME_BOOKING, TABLE_CATEGORY, TABLE_NAME_BANNER, TABLE_NAME_DETAILS, TABLE_NAME_DETAILS1,
+                TABLE_NAME_ADDTOCART, TABLE_NAME_RECENT, TABLE_NAME_NOTES, TABLE_NAME_FDBNOTES, TABLE_NAME_FDBNOTES1, TABLE_NAME_NOTES1}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
         onCreate(db);
     }
 

@@ -76,6 +76,8 @@ public class HomePageFragment extends Fragment {
     SwipeRefreshLayout pullToRefresh;
 
     LinearLayout llbanner,llgrid;
+    /** Runs the empty-table retry; at most one is pending, and none once the view is gone. */
+    Handler h = new Handler();
 
 
     public static HomePageFragment newInstance() {
@@ -224,15 +226,16 @@ public class HomePageFragment extends Fragment {
             // the table's column order.
             Cursor cursor=setupDB.rawQuery("SELECT * FROM CategoryData",null);
 
-            // With no categories, a retry is scheduled every 1500 ms on this thread's looper, with
-            // no limit. The retry hides the shimmer, then precall shows it again. The recent-use
-            // and banner reads below still run in this pass.
+            // With no categories, a retry is scheduled every 1500 ms on this thread's looper until
+            // rows appear or the view is destroyed. A refresh replaces a pending retry, so at most
+            // one is pending. The retry hides the shimmer, then precall shows it again. The
+            // recent-use and banner reads below still run in this pass.
             if(cursor.getCount()==0) {
 
                 try{
                     cursor.close();
                     // No categories stored yet: retry after a short delay
-                    Handler h = new Handler();
+                    h.removeCallbacksAndMessages(null);
                     h.postDelayed(new Runnable() {
                         public void run() {
                             mShimmerViewContainer.stopShimmerAnimation();
@@ -256,6 +259,7 @@ public class HomePageFragment extends Fragment {
                     OfflineCategoryData.add(catitem);
 
                 }
+                cursor.close();
                 // The shimmer stops and the grid appears only once at least one category row was
                 // read.
                 if(!OfflineCategoryData.isEmpty()){
@@ -316,7 +320,9 @@ public class HomePageFragment extends Fragment {
                     recycler_view_Subcategory.setLayoutManager(manager);
                     recycler_view_Subcategory.setAdapter(homeSubCategoryAdapter);
                 }
-            }    Cursor cursor2=setupDB.rawQuery("SELECT * FROM BannerData",null);
+            }
+            cursor1.close();
+            Cursor cursor2=setupDB.rawQuery("SELECT * FROM BannerData",null);
 
             // Columns by position: 0 banner id, 1 category id, 2 subcategory id, 3 and 4 deeper
             // level ids, 5 image.
@@ -357,6 +363,8 @@ public class HomePageFragment extends Fragment {
                     }
                 }
             }
+            cursor2.close();
+            setupDB.close();
 
         }catch (Exception e){
 
@@ -366,6 +374,12 @@ public class HomePageFragment extends Fragment {
         }
     }
 
+    /** The view is gone, so a pending retry is dropped; a new view starts its own load. */
+    @Override
+    public void onDestroyView() {
+        h.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
 
 
