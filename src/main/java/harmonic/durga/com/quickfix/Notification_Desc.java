@@ -148,13 +148,7 @@ public class Notification_Desc extends AppCompatActivity
                     }
                     else
                     {
-                        shimmer_view_container.setVisibility(View.GONE);
-                        shimmer_view_container.stopShimmerAnimation();
-                        recycler_view.setVisibility(View.GONE);
-                        llrecyclerview.setVisibility(View.GONE);
-                        Internet.setVisibility(View.VISIBLE);
-                        recycler_view.setVisibility(View.GONE);
-                        NoDataFound.setVisibility(View.GONE);
+                        ShowNoConnection();
                         refresh.setRefreshing(false);
                     }
                 }
@@ -171,13 +165,7 @@ public class Notification_Desc extends AppCompatActivity
                 GetNotification(cus_id);
             } else {
 
-                shimmer_view_container.setVisibility(View.GONE);
-                shimmer_view_container.stopShimmerAnimation();
-                recycler_view.setVisibility(View.GONE);
-                llrecyclerview.setVisibility(View.GONE);
-                Internet.setVisibility(View.VISIBLE);
-                recycler_view.setVisibility(View.GONE);
-                NoDataFound.setVisibility(View.GONE);
+                ShowNoConnection();
             }
         }
         catch (Exception e)
@@ -245,12 +233,7 @@ public class Notification_Desc extends AppCompatActivity
 
                             }
                         } else {
-                            Internet.setVisibility(View.VISIBLE);
-                            recycler_view.setVisibility(View.GONE);
-                            llrecyclerview.setVisibility(View.GONE);
-                            NoDataFound.setVisibility(View.GONE);
-                            shimmer_view_container.setVisibility(View.GONE);
-                            shimmer_view_container.stopShimmerAnimation();
+                            ShowNoConnection();
                         }
                     } catch (Exception e) {
                         // Exceptions thrown inside the callback, for example from a null body on a
@@ -263,12 +246,7 @@ public class Notification_Desc extends AppCompatActivity
                 @Override
                 public void onFailure(Call<NotificationModel> call, Throwable t) {
                     progressDialog.dismiss();
-                    Internet.setVisibility(View.VISIBLE);
-                    recycler_view.setVisibility(View.GONE);
-                    llrecyclerview.setVisibility(View.GONE);
-                    NoDataFound.setVisibility(View.GONE);
-                    shimmer_view_container.setVisibility(View.GONE);
-                    shimmer_view_container.stopShimmerAnimation();
+                    ShowNoConnection();
                 }
             });
         }
@@ -276,6 +254,17 @@ public class Notification_Desc extends AppCompatActivity
         {
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }
+    }
+
+
+    /** Shows the Internet image in place of the list and stops the shimmer. */
+    private void ShowNoConnection() {
+        Internet.setVisibility(View.VISIBLE);
+        recycler_view.setVisibility(View.GONE);
+        llrecyclerview.setVisibility(View.GONE);
+        NoDataFound.setVisibility(View.GONE);
+        shimmer_view_container.setVisibility(View.GONE);
+        shimmer_view_container.stopShimmerAnimation();
     }
 
 
@@ -305,12 +294,7 @@ public class Notification_Desc extends AppCompatActivity
                         }
                         else
                         {
-                            Internet.setVisibility(View.VISIBLE);
-                            recycler_view.setVisibility(View.GONE);
-                            llrecyclerview.setVisibility(View.GONE);
-                            NoDataFound.setVisibility(View.GONE);
-                            shimmer_view_container.setVisibility(View.GONE);
-                            shimmer_view_container.stopShimmerAnimation();
+                            ShowNoConnection();
                         }
                     }
                     catch (Exception e)
@@ -322,12 +306,7 @@ public class Notification_Desc extends AppCompatActivity
                 // No reply: shown like a non-200 status.
                 @Override
                 public void onFailure(Call<NotificationModel> call, Throwable t) {
-                    Internet.setVisibility(View.VISIBLE);
-                    recycler_view.setVisibility(View.GONE);
-                    llrecyclerview.setVisibility(View.GONE);
-                    NoDataFound.setVisibility(View.GONE);
-                    shimmer_view_container.setVisibility(View.GONE);
-                    shimmer_view_container.stopShimmerAnimation();
+                    ShowNoConnection();
                 }
             });
         }
