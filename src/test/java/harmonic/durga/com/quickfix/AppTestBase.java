@@ -113,17 +113,30 @@ public abstract class AppTestBase {
         startStub();
     }
 
-    /** Stops the stub; until stop(0) on the server returned, every request gets the status and no body. */
+    /**
+     * Stops the stub; until stop(0) on the server returned, every request gets the status and no
+     * body, and is logged to stubOutput as the stub logs it.
+     */
     static HttpServer answerEveryRequestWith(int status) throws Exception {
         stub.destroy();
         stub.waitFor();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("quickfix.stubPort"))), 0);
         server.createContext("/", exchange -> {
+            synchronized (stubOutput) {
+                stubOutput.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            }
             exchange.sendResponseHeaders(status, -1);
             exchange.close();
         });
         server.start();
         return server;
+    }
+
+    /** How many requests the stub logged that contain the given text. */
+    static int stubLog(String request) {
+        synchronized (stubOutput) {
+            return (int) stubOutput.stream().filter(line -> line.startsWith("GET ") && line.contains(request)).count();
+        }
     }
 
     /** The last OTP the stub printed for this mobile. */

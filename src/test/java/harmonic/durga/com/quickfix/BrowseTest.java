@@ -37,7 +37,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -168,10 +167,7 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void subCategoryCartSheetsAndRequests() throws Exception {
-        Activity dash = login(SAMPLE_MOBILE);
-        drain(dash);
-        row(homeList(dash, R.id.recycler_view_category), 0).findViewById(R.id.categorycardview).performClick();
-        FragmentActivity sub = (FragmentActivity) open(started(dash));
+        FragmentActivity sub = (FragmentActivity) open(homeCleaning());
         assertEquals(4, ((TabLayout) view(sub, R.id.tabs)).getTabCount());
         RecyclerView list = pageList(sub);
         View bathroom = row(list, 0);
@@ -253,7 +249,7 @@ public class BrowseTest extends AppTestBase {
         assertEquals("1", fullDayRow.get("c_id").getAsString());
 
         // Recreated by the system (a rotation), the page lists its services and drives the cart bar.
-        FragmentActivity turned = (FragmentActivity) Robolectric.buildActivity(Sub_Category.class, sub.getIntent()).setup().recreate().get();
+        FragmentActivity turned = (FragmentActivity) rotate(open(sub.getIntent()));
         View again = row(pageList(turned), 0);
         assertEquals("Bathroom Cleaning", ((TextView) again.findViewById(R.id.name)).getText().toString());
         again.findViewById(R.id.llminus).performClick();
@@ -262,10 +258,7 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void aFailedCartRequestLeavesTheCountTheServerHas() throws Exception {
-        Activity dash = login(SAMPLE_MOBILE);
-        drain(dash);
-        row(homeList(dash, R.id.recycler_view_category), 0).findViewById(R.id.categorycardview).performClick();
-        FragmentActivity sub = (FragmentActivity) open(started(dash));
+        FragmentActivity sub = (FragmentActivity) open(homeCleaning());
         View bathroom = row(pageList(sub), 0);
         TextView count = bathroom.findViewById(R.id.count);
         String failed = "Network not responding...Please try later!";
@@ -297,10 +290,7 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void subCategorySheetsKeepTheirItemWhenTheScreenRotates() throws Exception {
-        Activity dash = login(SAMPLE_MOBILE);
-        drain(dash);
-        row(homeList(dash, R.id.recycler_view_category), 0).findViewById(R.id.categorycardview).performClick();
-        Intent subCategory = started(dash);
+        Intent subCategory = homeCleaning();
         FragmentActivity rotated = rotatedWithSheet(subCategory, 0, R.id.llitem, ExampleBottomSheetDialog.class);
         View sheet = sheet(rotated, ExampleBottomSheetDialog.class);
         assertEquals("Bathroom Cleaning", ((TextView) sheet.findViewById(R.id.name)).getText().toString());
@@ -332,6 +322,14 @@ public class BrowseTest extends AppTestBase {
         assertEquals(4, serverCart().size());
     }
 
+    /** Signs in and taps Dashboard1's first category tile; returns the Sub_Category intent it starts. */
+    private static Intent homeCleaning() throws Exception {
+        Activity dash = login(SAMPLE_MOBILE);
+        drain(dash);
+        row(homeList(dash, R.id.recycler_view_category), 0).findViewById(R.id.categorycardview).performClick();
+        return started(dash);
+    }
+
     /** Opens the sub-category screen, taps the row's link for the sheet, then rotates the screen. */
     private static FragmentActivity rotatedWithSheet(Intent subCategory, int position, int link, Class<?> type) {
         FragmentActivity sub = (FragmentActivity) open(subCategory);
@@ -342,10 +340,7 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void detailsAndDetails1CountAndBook() throws Exception {
-        Activity dash = login(SAMPLE_MOBILE);
-        drain(dash);
-        row(homeList(dash, R.id.recycler_view_category), 0).findViewById(R.id.categorycardview).performClick();
-        FragmentActivity sub = (FragmentActivity) open(started(dash));
+        FragmentActivity sub = (FragmentActivity) open(homeCleaning());
         row(pageList(sub), 2).findViewById(R.id.llitem).performClick();
         FragmentActivity details = (FragmentActivity) open(started(sub));
         RecyclerView list = view(details, R.id.recycler_view);

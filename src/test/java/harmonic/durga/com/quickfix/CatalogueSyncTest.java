@@ -13,9 +13,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +40,11 @@ public class CatalogueSyncTest extends AppTestBase {
         assertEquals(5, categoryCount(db));
 
         // A sync that the server answers with an error status leaves the stored copy as it was.
-        stub.destroy();
-        stub.waitFor();
-        AtomicInteger asked = new AtomicInteger();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("quickfix.stubPort"))), 0);
-        failing.createContext("/", ex -> { asked.incrementAndGet(); ex.sendResponseHeaders(503, -1); ex.close(); });
-        failing.start();
+        HttpServer failing = answerEveryRequestWith(503);
         try {
+            int syncs = stubLog("FetchOfflineData");
             runService(new Intent(app, BackgroundService.class));
-            waitUntil("the sync request", () -> asked.get() > 0);
+            waitUntil("the sync request", () -> stubLog("FetchOfflineData") > syncs);
             long end = System.currentTimeMillis() + 1000;
             waitUntil("the reply to be handled", () -> System.currentTimeMillis() > end);
         } finally {

@@ -315,13 +315,6 @@ public class NotificationsProfileHelpTest extends AppTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
-    /** How many requests the stub logged that contain the given text. */
-    private static int stubLog(String request) {
-        synchronized (stubOutput) {
-            return (int) stubOutput.stream().filter(line -> line.startsWith("GET ") && line.contains(request)).count();
-        }
-    }
-
     private static NotificationManager notificationManager() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
