@@ -155,7 +155,6 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
             totprice= 0;
             setupDataHelper = new SetupDataHelper(getActivity());
             setupDB = setupDataHelper.getWritableDatabase();
-            StringBuffer stringBuffer = new StringBuffer();
 
             String fetchquery = "SELECT * FROM AddToCartData WHERE c_id=? AND sc_id=? AND scd_id=? AND scd1_id=?";
             // String.valueOf turns a null id into the text "null", so a null id only matches rows
@@ -389,7 +388,6 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                            for (int i = 0; i < list.size(); i++) {
                                 Booking_aid.add(list.get(i).getAId());
                             }
-                            int arraysize = Booking_aid.size();
                             // For these three types the progress dialog stays open until
                             // FetchAllOfflineData finishes, and only that method dismisses it.
                             FetchAllOfflineData(sid);
@@ -403,7 +401,6 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                             for (int i = 0; i < list.size(); i++) {
                                 Booking_aid.add(list.get(i).getAId());
                             }
-                            int arraysize = Booking_aid.size();
                             FetchAllOfflineData(sid);
                         } else if (type.equals("Delete")) {
 
@@ -414,7 +411,6 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                             for (int i = 0; i < list.size(); i++) {
                                 Booking_aid.add(list.get(i).getAId());
                             }
-                            int arraysize = Booking_aid.size();
                             FetchAllOfflineData(sid);
 
                         }
