@@ -354,25 +354,23 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Arguments are positional, and the parameter names do not match what callers pass. Callers
-     * pass the customer id as cid and the four category ids as cmpname, addr, city and state. The
-     * service name goes in cname1, the count in cmobile, the unit price in cmpgst and the total in
-     * cgender. The count TextView goes in tv, the count text in countT, and the caller's tvcount
-     * in cart. The parameter named totprice receives an empty string.
+     * Arguments are positional. Callers pass the customer id as rId, the count TextView in tv, the
+     * count text in countT, and the caller's tvcount in rowCount. askForQuote receives an empty
+     * string.
      */
-    private void SubmitAddToCartData(String type, String rid, String cid, String cmpname, String addr, String city,
-                                     String state, String cname1, String cmobile, String cmpgst,
-                                     String cgender, TextView tv, String countT, String totprice, String date, String time,
-                                     TextView cart) {
+    private void SubmitAddToCartData(String type, String id, String rId, String cId, String scId, String scdId,
+                                     String scd1Id, String serviceName, String itemCount, String unitPrice,
+                                     String total, TextView tv, String countT, String askForQuote, String fullDayBooking, String serviceHeader,
+                                     TextView rowCount) {
 
         try {
             // The list is rebuilt from each response, so earlier ids never carry over between
             // requests.
             Booking_aid.clear();
 
-            Call<AddToCartOperationModel> call = RetrofitInstance.getRetrofitInstance().create(Api.class).submitAddToCartData(type, rid, cid, cmpname, addr, city,
-                    state, cname1, cmobile, cmpgst,
-                    cgender, totprice, date, time, "", "", "", "");
+            Call<AddToCartOperationModel> call = RetrofitInstance.getRetrofitInstance().create(Api.class).submitAddToCartData(type, id, rId, cId, scId, scdId,
+                    scd1Id, serviceName, itemCount, unitPrice,
+                    total, askForQuote, fullDayBooking, serviceHeader, "", "", "", "");
             // Retrofit on Android runs these callbacks on the main thread, so the views can be
             // updated directly.
             call.enqueue(new Callback<AddToCartOperationModel>() {
@@ -383,7 +381,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
                         if (type.equals("FetchUserWise")) {
                             Booking_aid.clear();
                             tv.setText(countT);
-                            cart.setText(countT);
+                            rowCount.setText(countT);
                             List<AddToCartData> list = response.body().getAddToCart();
                            for (int i = 0; i < list.size(); i++) {
                                 Booking_aid.add(list.get(i).getAId());
@@ -396,7 +394,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
 
                             Booking_aid.clear();
                             tv.setText(countT);
-                            cart.setText(countT);
+                            rowCount.setText(countT);
                             List<AddToCartData> list = response.body().getAddToCart();
                             for (int i = 0; i < list.size(); i++) {
                                 Booking_aid.add(list.get(i).getAId());
@@ -406,7 +404,7 @@ public class ExampleBottomSheetDialog extends BottomSheetDialogFragment {
 
                             Booking_aid.clear();
                             tv.setText(countT);
-                            cart.setText(countT);
+                            rowCount.setText(countT);
                             List<AddToCartData> list = response.body().getAddToCart();
                             for (int i = 0; i < list.size(); i++) {
                                 Booking_aid.add(list.get(i).getAId());
