@@ -153,9 +153,8 @@ public class AskForQuateBottomSheetDialog extends BottomSheetDialogFragment {
             setupDB = setupDataHelper.getWritableDatabase();
 
             OfflineNoteData.clear();
-            SQLiteDatabase mydatabase1 = setupDB;
             // Columns 1 to 5 hold the five note texts; column 0 is not read.
-            Cursor rs1 = mydatabase1.rawQuery("SELECT * FROM NotesData1", null);
+            Cursor rs1 = setupDB.rawQuery("SELECT * FROM NotesData1", null);
 
             // With no rows at all, every note row is hidden.
             if((rs1.getCount())==0)

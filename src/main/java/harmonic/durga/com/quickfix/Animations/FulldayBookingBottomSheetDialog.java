@@ -287,13 +287,11 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
             String ptime = "";
             String date = "";
             String comment = "";
-            // This local shadows the EditText field desc for the rest of the method.
-            String desc = describe;
 
             // Arguments are positional and must follow the order of Api.submitAddToCartData. The
             // "" before desc fills a slot that has no named local.
             Call<AddToCartOperationModel> call = api.submitAddToCartData(optype, vid, sid, cid, pname, price, main_price, quantity, main_price_discount, sub_category_name, pdate, ptime,
-                    status, categoryname, date, comment, "", desc);
+                    status, categoryname, date, comment, "", describe);
 
             call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
