@@ -102,7 +102,7 @@ public class CouponBottomSheet extends BottomSheetDialogFragment {
                             // The sheet closes before the request starts; the results appear as
                             // toasts or the next screen.
                             dismiss();
-                            AddToCartOperations(str_code, r_id);
+                            verifyCoupon(str_code, r_id);
                     }
 
                 }
@@ -132,7 +132,7 @@ public class CouponBottomSheet extends BottomSheetDialogFragment {
     public interface BottomSheetListener {
         void onButtonClicked(String text);
     }
-    private void AddToCartOperations(String str_code, String r_id) {
+    private void verifyCoupon(String str_code, String r_id) {
         try {
 
             progressDialog = new AppCompatDialog(ctx);

@@ -92,7 +92,7 @@ public class NotificationBottomSheetDialog extends BottomSheetDialogFragment {
         {
             // The request is queued before any view is bound, so it is sent even if the view setup
             // below throws.
-            GetNotification(id);
+            reportNotificationOpened(id);
 
             close = v_loc.findViewById(R.id.close);
             close.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class NotificationBottomSheetDialog extends BottomSheetDialogFragment {
     }
 
     // Tells the server this notification has been opened; the reply is not used
-    private void GetNotification(String nid) {
+    private void reportNotificationOpened(String nid) {
         try
         {
             Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
