@@ -57,16 +57,15 @@ public class VisitBottomSheetDialog extends BottomSheetDialogFragment {
 
 
     /**
-     * The arguments are stored by position, not by name: type goes to scdid, item_name to scd1id
-     * and price to scname. scname is both shown as the name text and sent as the last cart field.
+     * name is kept in scname, which is both shown as the name text and sent as the last cart
+     * field.
      */
-    public VisitBottomSheetDialog(String category_id, String sub_category_id, String type, String item_name, String price, String img, ArrayList<String> noteArray, ArrayList<String> serviceArray) {
+    public VisitBottomSheetDialog(String category_id, String sub_category_id, String scd_id, String scd1_id, String name, String img, ArrayList<String> noteArray, ArrayList<String> serviceArray) {
         cid = category_id;
         scid = sub_category_id;
-        scdid = type;
-        scd1id = item_name;
-        scid = sub_category_id;
-        scname = price;
+        scdid = scd_id;
+        scd1id = scd1_id;
+        scname = name;
         simage = img;
         this.noteArray = noteArray;
         this.serviceArray = serviceArray;
