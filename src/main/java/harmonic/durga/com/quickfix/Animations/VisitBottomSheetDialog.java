@@ -164,12 +164,12 @@ public class VisitBottomSheetDialog extends BottomSheetDialogFragment {
                 cartservice.setVisibility(View.INVISIBLE);
             }
 
-            SharedPreferences QuickService_SharedPreferences = getActivity().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
-            SharedPreferences.Editor splashservice_Editor = QuickService_SharedPreferences.edit();
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
             // The C_Id value from the QuickFix preferences is read once here. If the key is
             // absent, sid is null and is sent as-is on booking.
-            sid = QuickService_SharedPreferences.getString("C_Id", null);
-            splashservice_Editor.commit();
+            sid = sharedPreferences.getString("C_Id", null);
+            editor.commit();
 
             llbooking = v.findViewById(R.id.llbooking);
             llbooking.setOnClickListener(new View.OnClickListener() {
