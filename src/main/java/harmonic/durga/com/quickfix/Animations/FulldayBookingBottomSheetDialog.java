@@ -163,9 +163,9 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
             setupDB = setupDataHelper.getWritableDatabase();
             OfflineNoteData.clear();
             // Columns 1..5 of the stored row hold the five booking notes
-            Cursor cn_ns = setupDB.rawQuery("SELECT * FROM FDBNotesData1", null);
+            Cursor notesCursor = setupDB.rawQuery("SELECT * FROM FDBNotesData1", null);
             // With no row, all five note rows stay hidden.
-            if (cn_ns.getCount() == 0) {
+            if (notesCursor.getCount() == 0) {
                 llnote1.setVisibility(View.GONE);
                 llnote2.setVisibility(View.GONE);
                 llnote3.setVisibility(View.GONE);
@@ -174,47 +174,47 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
             } else {
                 // Each row overwrites all five notes, so with several rows the last one decides
                 // what is shown. A blank column hides its note row.
-                while (cn_ns.moveToNext()) {
+                while (notesCursor.moveToNext()) {
 
-                    if(!cn_ns.getString(1).equals(""))
+                    if(!notesCursor.getString(1).equals(""))
                     {
-                        note1.setText(cn_ns.getString(1));
+                        note1.setText(notesCursor.getString(1));
                         llnote1.setVisibility(View.VISIBLE);
                     }
                     else
                     {
                         llnote1.setVisibility(View.GONE);
                     }
-                    if(!cn_ns.getString(2).equals(""))
+                    if(!notesCursor.getString(2).equals(""))
                     {
-                        note2.setText(cn_ns.getString(2));
+                        note2.setText(notesCursor.getString(2));
                         llnote2.setVisibility(View.VISIBLE);
                     }
                     else
                     {
                         llnote2.setVisibility(View.GONE);
                     }
-                    if(!cn_ns.getString(3).equals(""))
+                    if(!notesCursor.getString(3).equals(""))
                     {
-                        note3.setText(cn_ns.getString(3));
+                        note3.setText(notesCursor.getString(3));
                         llnote3.setVisibility(View.VISIBLE);
                     }
                     else
                     {
                         llnote3.setVisibility(View.GONE);
                     }
-                    if(!cn_ns.getString(4).equals(""))
+                    if(!notesCursor.getString(4).equals(""))
                     {
-                        note4.setText(cn_ns.getString(4));
+                        note4.setText(notesCursor.getString(4));
                         llnote4.setVisibility(View.VISIBLE);
                     }
                     else
                     {
                         llnote4.setVisibility(View.GONE);
                     }
-                    if(!cn_ns.getString(5).equals(""))
+                    if(!notesCursor.getString(5).equals(""))
                     {
-                        note5.setText(cn_ns.getString(5));
+                        note5.setText(notesCursor.getString(5));
                         llnote5.setVisibility(View.VISIBLE);
                     }
                     else
@@ -224,7 +224,7 @@ public class FulldayBookingBottomSheetDialog extends BottomSheetDialogFragment {
 
                 }
             }
-            cn_ns.close();
+            notesCursor.close();
             setupDataHelper.close();
         }
         catch (Exception ex)
