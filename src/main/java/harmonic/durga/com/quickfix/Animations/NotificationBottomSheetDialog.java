@@ -87,25 +87,25 @@ public class NotificationBottomSheetDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        final  View v_loc=inflater.inflate(R.layout.custom_notification_bottom_sheet_layout,container,false);
+        final  View v=inflater.inflate(R.layout.custom_notification_bottom_sheet_layout,container,false);
         try
         {
             // The request is queued before any view is bound, so it is sent even if the view setup
             // below throws.
             reportNotificationOpened(id);
 
-            close = v_loc.findViewById(R.id.close);
+            close = v.findViewById(R.id.close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
                 }
             });
-            image = v_loc.findViewById(R.id.image);
-            llimg = v_loc.findViewById(R.id.llimg);
-            tvtitle = v_loc.findViewById(R.id.title);
-            tvdesc = v_loc.findViewById(R.id.desc);
-            tvdate = v_loc.findViewById(R.id.date);
+            image = v.findViewById(R.id.image);
+            llimg = v.findViewById(R.id.llimg);
+            tvtitle = v.findViewById(R.id.title);
+            tvdesc = v.findViewById(R.id.desc);
+            tvdate = v.findViewById(R.id.date);
 
             tvtitle.setText(title);
             tvdesc.setText(desc);
@@ -136,7 +136,7 @@ public class NotificationBottomSheetDialog extends BottomSheetDialogFragment {
         {
             Toast.makeText(getActivity(), "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }
-        return v_loc;
+        return v;
     }
 
     // Tells the server this notification has been opened; the reply is not used
