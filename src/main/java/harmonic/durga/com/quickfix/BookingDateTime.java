@@ -106,15 +106,15 @@ public class BookingDateTime extends AppCompatActivity {
                     if (new Internet_check().isNetworkAvailable(ctx)) {
                         // Both must be non-empty. Picking a different date clears time, so the
                         // user must pick a slot again before this passes.
-                        if (!(time.toString().equals("")) && !(date.toString().equals(""))) {
+                        if (!(time.equals("")) && !(date.equals(""))) {
 
                             // Saved before the next screen starts, so that screen can read the
                             // chosen date and time from the "QuickFix" preferences. commit writes
                             // synchronously, so the values are stored by the time the intent is
                             // sent.
                             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("QuickFix", MODE_PRIVATE).edit();
-                            editor.putString("date", date.toString());
-                            editor.putString("time", time.toString());
+                            editor.putString("date", date);
+                            editor.putString("time", time);
                             editor.commit();
                             Intent its = new Intent(getApplicationContext(), PaymentGateway.class);
                             its.putExtra("cc_id", cc_id);

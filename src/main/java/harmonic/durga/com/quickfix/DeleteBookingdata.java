@@ -128,7 +128,7 @@ public class DeleteBookingdata extends AppCompatActivity {
             progressDialog.show();
 
             Call<BookingData> call=RetrofitInstance.getRetrofitInstance().create(Api.class).getBookingIdWise(id);
-            Log.wtf("URL Called", "" + call.request().url().toString());
+            Log.wtf("URL Called", "" + call.request().url());
             call.enqueue(new Callback<BookingData>() {
                 @Override
                 public void onResponse(Call<BookingData> call, Response<BookingData> response) {
@@ -160,7 +160,7 @@ public class DeleteBookingdata extends AppCompatActivity {
 
                         // A date D and a time T are shown as "at D,T".
                         String schdule=data.get(i).getBDate().toString()+","+data.get(i).getBTime().toString();
-                        time.setText("at "+schdule.toString());
+                        time.setText("at "+schdule);
 
                         total_amount.setText(data.get(i).getBTotalPrice());
                         type.setText(data.get(i).getBAddressType().toString());

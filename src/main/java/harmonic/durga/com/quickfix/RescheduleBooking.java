@@ -309,7 +309,7 @@ public class RescheduleBooking extends AppCompatActivity {
             }
             // weekDay is a single field that each following block overwrites. This match must
             // therefore run before c and weekDay advance to the next day.
-            if (date.toString().equals(weekDay + " " + formattedDate)) {
+            if (date.equals(weekDay + " " + formattedDate)) {
                 lldate1.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
                 // Preselecting today's tile also greys the slots that have already started.
                 checktime(formattedDate);
@@ -372,7 +372,7 @@ public class RescheduleBooking extends AppCompatActivity {
             } else if (Calendar.SUNDAY == day1) {
                 weekDay = "Sun";
             }
-            if (date.toString().equals(weekDay + " " + formattedDate1)) {
+            if (date.equals(weekDay + " " + formattedDate1)) {
                 lldate2.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
                 checktime(formattedDate1);
             }
@@ -426,7 +426,7 @@ public class RescheduleBooking extends AppCompatActivity {
             } else if (Calendar.SUNDAY == day2) {
                 weekDay = "Sun";
             }
-            if (date.toString().equals(weekDay + " " + formattedDate2)) {
+            if (date.equals(weekDay + " " + formattedDate2)) {
                 lldate3.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
                 checktime(formattedDate2);
             }
@@ -480,7 +480,7 @@ public class RescheduleBooking extends AppCompatActivity {
             } else if (Calendar.SUNDAY == day3) {
                 weekDay = "Sun";
             }
-            if (date.toString().equals(weekDay + " " + formattedDate3)) {
+            if (date.equals(weekDay + " " + formattedDate3)) {
                 lldate4.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
                 checktime(formattedDate3);
             }
@@ -534,7 +534,7 @@ public class RescheduleBooking extends AppCompatActivity {
             } else if (Calendar.SUNDAY == day4) {
                 weekDay = "Sun";
             }
-            if (date.toString().equals(weekDay + " " + formattedDate5)) {
+            if (date.equals(weekDay + " " + formattedDate5)) {
                 lldate5.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
                 checktime(formattedDate5);
             }
@@ -589,7 +589,7 @@ public class RescheduleBooking extends AppCompatActivity {
             } else if (Calendar.SUNDAY == day5) {
                 weekDay = "Sun";
             }
-            if (date.toString().equals(weekDay + " " + formattedDate6)) {
+            if (date.equals(weekDay + " " + formattedDate6)) {
                 lldate6.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
                 checktime(formattedDate6);
             }
@@ -643,7 +643,7 @@ public class RescheduleBooking extends AppCompatActivity {
             } else if (Calendar.SUNDAY == day6) {
                 weekDay = "Sun";
             }
-            if (date.toString().equals(weekDay + " " + formattedDate7)) {
+            if (date.equals(weekDay + " " + formattedDate7)) {
                 lldate7.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
                 checktime(formattedDate7);
             }
@@ -680,7 +680,7 @@ public class RescheduleBooking extends AppCompatActivity {
 
             // Marks the booked slot. The match is on the slot's displayed text, so the layout
             // labels must equal the server's time strings character for character.
-            if (time.toString().equals(time1.getText().toString())) {
+            if (time.equals(time1.getText().toString())) {
                 lltime1.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
             }
 
@@ -697,7 +697,7 @@ public class RescheduleBooking extends AppCompatActivity {
                     tvtime.setText(", " + time);
                 }
             });
-            if (time.toString().equals(time2.getText().toString())) {
+            if (time.equals(time2.getText().toString())) {
                 lltime2.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
             }
 
@@ -712,7 +712,7 @@ public class RescheduleBooking extends AppCompatActivity {
                     tvtime.setText(", " + time);
                 }
             });
-            if (time.toString().equals(time3.getText().toString())) {
+            if (time.equals(time3.getText().toString())) {
                 lltime3.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
             }
             time3.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +726,7 @@ public class RescheduleBooking extends AppCompatActivity {
                     tvtime.setText(", " + time);
                 }
             });
-            if (time.toString().equals(time4.getText().toString())) {
+            if (time.equals(time4.getText().toString())) {
                 lltime4.setBackgroundResource(R.drawable.lightblue_bg_border_radius);
             }
             time4.setOnClickListener(new View.OnClickListener() {

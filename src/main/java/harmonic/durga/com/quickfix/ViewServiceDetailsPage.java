@@ -172,7 +172,7 @@ public class ViewServiceDetailsPage extends AppCompatActivity {
                                 address.setText(BookingData1.get(i).getBLocation());
                             // A date D and time T display as "at D,T".
                             String bookingDateTime = BookingData1.get(i).getBDate().toString() + "," + BookingData1.get(i).getBTime().toString();
-                            time.setText("at " + bookingDateTime.toString());
+                            time.setText("at " + bookingDateTime);
                             total_amount.setText(BookingData1.get(i).getBTotalPrice());
                             type.setText(BookingData1.get(i).getBAddressType().toString());
                             pay_type.setText(BookingData1.get(i).getBPaymentType().toString());
