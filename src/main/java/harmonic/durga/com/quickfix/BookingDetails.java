@@ -219,7 +219,7 @@ public class BookingDetails extends AppCompatActivity {
                             tvitemtotal.setText(String.valueOf(ftotal));
                             // Passes the full list, including the items excluded from the sum. The
                             // adapter also gets the total views and the current ftotal.
-                            generateDetailsList((ArrayList<AddToCartData>) response.body().getAddToCart());
+                            generateDetailsList(response.body().getAddToCart());
                             progressDialog.dismiss();
                         }
                     } catch (Exception e) {

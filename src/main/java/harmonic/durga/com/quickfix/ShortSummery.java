@@ -372,7 +372,7 @@ public class ShortSummery extends AppCompatActivity {
                                 // Integer arithmetic multiplies before it divides. With ftotal
                                 // 596 and camt "10", 5960 / 100 = 59, so discamt = 59 and newamt
                                 // = 537. camt is read as a whole-number percentage.
-                                discamt = (int) (ftotal * Integer.parseInt(camt) / 100);
+                                discamt = ftotal * Integer.parseInt(camt) / 100;
                                 newamt = ftotal - discamt;
                             } else {
                                 newamt = ftotal;
