@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -176,9 +177,8 @@ public class BookingDetails extends AppCompatActivity {
     private void AddToCartOperations(final String Type, String CC_ID, final String C_ID, String SC_ID, String SCD_ID, String SCD1_ID, String Code, String Amt, String SubCat, String CatName, String Total) {
         try {
             progressDialog = new AppCompatDialog(ctx);
-            // ColorDrawable(0) is fully transparent, so only the progress_loading layout is
-            // visible.
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the progress_loading layout is visible.
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             progressDialog.setContentView(R.layout.progress_loading);
             // The user may dismiss the dialog, but the request keeps running and its callback
             // still updates the views.
@@ -186,8 +186,8 @@ public class BookingDetails extends AppCompatActivity {
             progressDialog.show();
             Retrofit retrofit = RetrofitInstance.getRetrofitInstance();
             Api api = retrofit.create(Api.class);
-            Call<AddToCartOperationModel> FetchUserWise = api.submitAddToCartData(Type, CC_ID, C_ID, SC_ID, SCD_ID, SCD1_ID, Code, Amt, SubCat, CatName, Total, "", "", "", "", "", "", "");
-            FetchUserWise.enqueue(new Callback<AddToCartOperationModel>() {
+            Call<AddToCartOperationModel> call = api.submitAddToCartData(Type, CC_ID, C_ID, SC_ID, SCD_ID, SCD1_ID, Code, Amt, SubCat, CatName, Total, "", "", "", "", "", "", "");
+            call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
                 public void onResponse(Call<AddToCartOperationModel> call, Response<AddToCartOperationModel> response) {
                     try {
@@ -273,10 +273,10 @@ public class BookingDetails extends AppCompatActivity {
             } else {
                 recyclerView = findViewById(R.id.recycler_view_Subcategory);
                 serviceDetailsAdapter = new ServiceDetailsAdapter(ctx, mCartItems, tvtotal, tvsubtotal, tvitemtotal, ftotal, getSupportFragmentManager());
-                // Span count 1 with orientation 1 (vertical) makes this a single-column vertical
+                // Span count 1 with vertical orientation makes this a single-column vertical
                 // list.
-                GridLayoutManager GridLayoutManager = new GridLayoutManager(ctx, 1, 1, false);
-                recyclerView.setLayoutManager(GridLayoutManager);
+                GridLayoutManager layoutManager = new GridLayoutManager(ctx, 1, GridLayoutManager.VERTICAL, false);
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(serviceDetailsAdapter);
             }
         } catch (Exception e) {
