@@ -513,49 +513,49 @@ public class BookingDateTime extends AppCompatActivity {
                 Date date = new Date();
                 // "hh a" gives a two-digit 12-hour value, a space and the am/pm marker. For
                 // example, 3 in the afternoon gives "03 PM".
-                String sndTokn = currentTimeDateFormat.format(date);
+                String currentTime = currentTimeDateFormat.format(date);
                 // Removes the last three characters, meaning the space and the two-letter marker,
                 // so "03 PM" becomes "03".
-                String setText = sndTokn.substring(0, sndTokn.length() - 3);
-                Integer tokn = 0;
+                String hourText = currentTime.substring(0, currentTime.length() - 3);
+                Integer hour = 0;
                 // Converts to a 24-hour style count. For example, "03 PM" becomes 3 + 12 = 15 and
                 // "09 AM" stays 9.
-                if (sndTokn.toLowerCase().contains("pm")) {
-                    if (Integer.parseInt(setText) == 12) {
-                        tokn = 1 + 12;
+                if (currentTime.toLowerCase().contains("pm")) {
+                    if (Integer.parseInt(hourText) == 12) {
+                        hour = 1 + 12;
                     } else {
-                        tokn = Integer.parseInt(setText) + 12;
+                        hour = Integer.parseInt(hourText) + 12;
                     }
-                } else if (sndTokn.toLowerCase().contains("am")) {
-                    if (Integer.parseInt(setText) == 12) {
-                        tokn = 1;
+                } else if (currentTime.toLowerCase().contains("am")) {
+                    if (Integer.parseInt(hourText) == 12) {
+                        hour = 1;
                     } else {
-                        tokn = Integer.parseInt(setText);
+                        hour = Integer.parseInt(hourText);
                     }
                 } else {
                     // Not reached: the English marker is always AM or PM.
-                    tokn = Integer.parseInt(setText);
+                    hour = Integer.parseInt(hourText);
                 }
 
                 // Thresholds: up to 9 every slot stays open; 10–11 closes slot 1; 12–13 closes
                 // slots 1–2; 14–15 closes slots 1–3; above 15 closes all four and shows the
-                // overtime notice. For example, tokn 15 disables lltime1 to lltime3 and leaves
+                // overtime notice. For example, hour 15 disables lltime1 to lltime3 and leaves
                 // lltime4 selectable.
-                if (tokn >= 0 && tokn <= 9) {
+                if (hour >= 0 && hour <= 9) {
                     overtime.setVisibility(View.GONE);
-                } else if (tokn > 9 && tokn <= 11) {
+                } else if (hour > 9 && hour <= 11) {
                     timed1.setVisibility(View.VISIBLE);
                     // Each timedN label marks the matching slot as unavailable and is shown only
                     // together with disabling that slot's layout.
                     disableEnableControls(false, lltime1);
                     overtime.setVisibility(View.GONE);
-                } else if (tokn > 11 && tokn <= 13) {
+                } else if (hour > 11 && hour <= 13) {
                     timed1.setVisibility(View.VISIBLE);
                     timed2.setVisibility(View.VISIBLE);
                     disableEnableControls(false, lltime1);
                     disableEnableControls(false, lltime2);
                     overtime.setVisibility(View.GONE);
-                } else if (tokn > 13 && tokn <= 15) {
+                } else if (hour > 13 && hour <= 15) {
                     timed1.setVisibility(View.VISIBLE);
                     timed2.setVisibility(View.VISIBLE);
                     timed3.setVisibility(View.VISIBLE);
@@ -563,7 +563,7 @@ public class BookingDateTime extends AppCompatActivity {
                     disableEnableControls(false, lltime2);
                     disableEnableControls(false, lltime3);
                     overtime.setVisibility(View.GONE);
-                } else if (tokn > 15) {
+                } else if (hour > 15) {
                     timed1.setVisibility(View.VISIBLE);
                     timed2.setVisibility(View.VISIBLE);
                     timed3.setVisibility(View.VISIBLE);
@@ -659,42 +659,42 @@ public class BookingDateTime extends AppCompatActivity {
         try {
             SimpleDateFormat currentTimeDateFormat = new SimpleDateFormat("hh a", Locale.ENGLISH);
             Date date = new Date();
-            String sndTokn = currentTimeDateFormat.format(date);
-            // Same three-character strip as in onCreate. "11 AM" gives "11", so tokn becomes 11
+            String currentTime = currentTimeDateFormat.format(date);
+            // Same three-character strip as in onCreate. "11 AM" gives "11", so hour becomes 11
             // and only slot 1 is closed.
-            String setText = sndTokn.substring(0, sndTokn.length() - 3);
-            Integer tokn = 0;
-            if (sndTokn.toLowerCase().contains("pm")) {
-                if (Integer.parseInt(setText) == 12) {
-                    tokn = 1 + 12;
+            String hourText = currentTime.substring(0, currentTime.length() - 3);
+            Integer hour = 0;
+            if (currentTime.toLowerCase().contains("pm")) {
+                if (Integer.parseInt(hourText) == 12) {
+                    hour = 1 + 12;
                 } else {
-                    tokn = Integer.parseInt(setText) + 12;
+                    hour = Integer.parseInt(hourText) + 12;
                 }
-            } else if (sndTokn.toLowerCase().contains("am")) {
-                if (Integer.parseInt(setText) == 12) {
-                    tokn = 1;
+            } else if (currentTime.toLowerCase().contains("am")) {
+                if (Integer.parseInt(hourText) == 12) {
+                    hour = 1;
                 } else {
-                    tokn = Integer.parseInt(setText);
+                    hour = Integer.parseInt(hourText);
                 }
             } else {
-                tokn = Integer.parseInt(setText);
+                hour = Integer.parseInt(hourText);
             }
 
             // The ranges must stay identical to those in onCreate. Otherwise today's slots would
             // differ between first opening and tapping date1 again.
-            if (tokn >= 0 && tokn <= 9) {
+            if (hour >= 0 && hour <= 9) {
                 overtime.setVisibility(View.GONE);
-            } else if (tokn > 9 && tokn <= 11) {
+            } else if (hour > 9 && hour <= 11) {
                 timed1.setVisibility(View.VISIBLE);
                 disableEnableControls(false, lltime1);
                 overtime.setVisibility(View.GONE);
-            } else if (tokn > 11 && tokn <= 13) {
+            } else if (hour > 11 && hour <= 13) {
                 timed1.setVisibility(View.VISIBLE);
                 timed2.setVisibility(View.VISIBLE);
                 disableEnableControls(false, lltime1);
                 disableEnableControls(false, lltime2);
                 overtime.setVisibility(View.GONE);
-            } else if (tokn > 13 && tokn <= 15) {
+            } else if (hour > 13 && hour <= 15) {
                 timed1.setVisibility(View.VISIBLE);
                 timed2.setVisibility(View.VISIBLE);
                 timed3.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class BookingDateTime extends AppCompatActivity {
                 disableEnableControls(false, lltime2);
                 disableEnableControls(false, lltime3);
                 overtime.setVisibility(View.GONE);
-            } else if (tokn > 15) {
+            } else if (hour > 15) {
                 timed1.setVisibility(View.VISIBLE);
                 timed2.setVisibility(View.VISIBLE);
                 timed3.setVisibility(View.VISIBLE);
