@@ -251,7 +251,7 @@ public class RescheduleBooking extends AppCompatActivity {
                 // then skips the cut-off check and leaves the screen usable.
                 String day_mnth = date.substring(4);
                 time.substring(0, time.length() - 3);
-                Integer cdate;
+                Integer currentHour;
 
                 // This local shadows the stime field, which keeps the original slot. Only the four
                 // exact slot strings are copied; anything else stays "", which CompareDates treats
@@ -275,19 +275,19 @@ public class RescheduleBooking extends AppCompatActivity {
                 // current hour in 24-hour form
                 if (currentDateandTime.toLowerCase().contains("pm") && Integer.parseInt(current_time) != 12) {
                     // Afternoon hours gain 12, so "03 PM" gives 15, while "12 PM" stays 12.
-                    cdate = Integer.parseInt(current_time) + 12;
+                    currentHour = Integer.parseInt(current_time) + 12;
                 } else if (currentDateandTime.toLowerCase().contains("am") && Integer.parseInt(current_time) == 12) {
                     // Midnight, "12 AM", is hour 0.
-                    cdate = 0;
+                    currentHour = 0;
                 } else {
                     // Other morning hours and "12 PM" are used as they are.
-                    cdate = Integer.parseInt(current_time);
+                    currentHour = Integer.parseInt(current_time);
                 }
 
 
                 // When the booking is too close or already past, a non-cancelable dialog only
                 // offers a way to Dashboard1 on tab "3".
-                if (!CompareDates(formattedDate, day_mnth, cdate, stime)) {
+                if (!CompareDates(formattedDate, day_mnth, currentHour, stime)) {
                     new AlertDialog.Builder(ctx)
                             .setTitle("Sorry for the inconvenience!")
                             .setMessage("Not able to reschedule or Cancel this service")
@@ -1004,15 +1004,15 @@ public class RescheduleBooking extends AppCompatActivity {
 
                         // Each booking in the response is written through
                         // SetupDataHelper.insertBookingData, in list order, one row per booking.
-                        List<FetchBookingData> FetchBookingDataList = response.body().getBookingData();
+                        List<FetchBookingData> bookings = response.body().getBookingData();
 
                         // The table is emptied only once the list has come. After a failed request
                         // or a reply without a body it keeps the bookings it held.
                         db.execSQL("DELETE  from " + "BookingData");
 
-                        for (int i = 0; i < FetchBookingDataList.size(); i++) {
+                        for (int i = 0; i < bookings.size(); i++) {
                             setupDataHelper = new SetupDataHelper(ctx);
-                            setupDataHelper.insertBookingData(FetchBookingDataList.get(i).getBId(), FetchBookingDataList.get(i).getCId(), FetchBookingDataList.get(i).getScId(), FetchBookingDataList.get(i).getScdId(), FetchBookingDataList.get(i).getScd1Id(), FetchBookingDataList.get(i).getBServiceName(), FetchBookingDataList.get(i).getBDate(), FetchBookingDataList.get(i).getBTime(), FetchBookingDataList.get(i).getBReschedule(),FetchBookingDataList.get(i).getBStatus(),FetchBookingDataList.get(i).getB_insert_date());
+                            setupDataHelper.insertBookingData(bookings.get(i).getBId(), bookings.get(i).getCId(), bookings.get(i).getScId(), bookings.get(i).getScdId(), bookings.get(i).getScd1Id(), bookings.get(i).getBServiceName(), bookings.get(i).getBDate(), bookings.get(i).getBTime(), bookings.get(i).getBReschedule(),bookings.get(i).getBStatus(),bookings.get(i).getB_insert_date());
                         }
 
                     } catch (Exception e) {
