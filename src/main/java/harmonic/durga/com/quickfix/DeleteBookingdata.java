@@ -99,8 +99,8 @@ public class DeleteBookingdata extends AppCompatActivity {
 
             // Details are fetched only when the network check passes. The delete button is wired
             // above either way, so it works without the fetch.
-            boolean cnnct=new Internet_check().isNetworkAvailable(ctx);
-            if (cnnct){
+            boolean connected=new Internet_check().isNetworkAvailable(ctx);
+            if (connected){
 
                 FetchBookingData();
 
@@ -159,8 +159,8 @@ public class DeleteBookingdata extends AppCompatActivity {
                         }
 
                         // A date D and a time T are shown as "at D,T".
-                        String schdule=data.get(i).getBDate().toString()+","+data.get(i).getBTime().toString();
-                        time.setText("at "+schdule);
+                        String schedule=data.get(i).getBDate().toString()+","+data.get(i).getBTime().toString();
+                        time.setText("at "+schedule);
 
                         total_amount.setText(data.get(i).getBTotalPrice());
                         type.setText(data.get(i).getBAddressType().toString());

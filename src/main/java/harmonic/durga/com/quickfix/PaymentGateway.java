@@ -43,7 +43,7 @@ public class PaymentGateway extends AppCompatActivity {
     String ptype = "", cus_id, cus_name, cust_mob, cus_location;
     private ArrayList<String> total = new ArrayList<>();
     int discamt = 0, newamt = 0;
-    boolean cnnct;
+    boolean connected;
     boolean couponcheck = false;
     AppCompatDialog progressDialog;
     String cc_id = "", c_id = "", sc_id = "", scd_id = "", scd1_id = "", code = "", amt = "";
@@ -162,7 +162,7 @@ public class PaymentGateway extends AppCompatActivity {
             // Connectivity is sampled only here. onStart reads this value, so it is not
             // re-evaluated when the activity comes back to the foreground.
             Internet_check internet_check = new Internet_check();
-            cnnct = internet_check.isNetworkAvailable(ctx);
+            connected = internet_check.isNetworkAvailable(ctx);
         } catch (Exception ex) {
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }
@@ -177,7 +177,7 @@ public class PaymentGateway extends AppCompatActivity {
         super.onStart();
         try {
 
-            if (cnnct) {
+            if (connected) {
                 // The customer id travels in the parameter named userName. Every other field is
                 // empty for a FetchUserWise fetch.
                 AddToCartOperations("FetchUserWise", "", cus_id, "", "", "", "", "", "", "", "");
@@ -192,8 +192,8 @@ public class PaymentGateway extends AppCompatActivity {
                     // Checked again at tap time, since the connection may have changed since
                     // onCreate.
                     Internet_check internet_check = new Internet_check();
-                    boolean cnnct1 = internet_check.isNetworkAvailable(ctx);
-                    if (cnnct1) {
+                    boolean connectedNow = internet_check.isNetworkAvailable(ctx);
+                    if (connectedNow) {
                         // ptype stays "" until a payment button is tapped, and that blocks the
                         // submit.
                         if (ptype.equals("")) {
