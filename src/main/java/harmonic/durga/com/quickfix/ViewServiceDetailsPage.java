@@ -118,65 +118,65 @@ public class ViewServiceDetailsPage extends AppCompatActivity {
                         }
                         // Every row writes to the same views, so when several rows come back, the
                         // last row is what stays on screen. With no rows the views stay empty.
-                        List<FetchBookingData> BookingData1 = response.body().getBookingData();
-                        for (int i=0;i<BookingData1.size();i++) {
-                                servicename.setText(BookingData1.get(i).getBServiceName());
+                        List<FetchBookingData> data = response.body().getBookingData();
+                        for (int i=0;i<data.size();i++) {
+                                servicename.setText(data.get(i).getBServiceName());
                             // The flags are the strings "true" and "false", tested in order.
                             // Because AAskForQuote "false" has its own branch, the full-day and
                             // category checks run only when AAskForQuote is neither string.
-                            if (BookingData1.get(i).getAAskForQuote().equals("true")) {
+                            if (data.get(i).getAAskForQuote().equals("true")) {
                                 llask_for_quate.setVisibility(View.VISIBLE);
                                 llcategory.setVisibility(View.GONE);
                                 cvtotal.setVisibility(View.GONE);
                                 llitem.setVisibility(View.GONE);
                                 llvisit.setVisibility(View.GONE);
-                                category.setText(BookingData1.get(i).getAServiceHeading());
-                                desc.setText(BookingData1.get(i).getADesc());
-                            }else if (BookingData1.get(i).getAAskForQuote().equals("false")) {
+                                category.setText(data.get(i).getAServiceHeading());
+                                desc.setText(data.get(i).getADesc());
+                            }else if (data.get(i).getAAskForQuote().equals("false")) {
                                 llask_for_quate.setVisibility(View.GONE);
                                 llcategory.setVisibility(View.GONE);
                                 cvtotal.setVisibility(View.GONE);
                                 llitem.setVisibility(View.GONE);
                                 llvisit.setVisibility(View.VISIBLE);
-                                category.setText(BookingData1.get(i).getAServiceHeading());
+                                category.setText(data.get(i).getAServiceHeading());
                             }
-                            else if (BookingData1.get(i).getAFullDayBooking().equals("true")) {
+                            else if (data.get(i).getAFullDayBooking().equals("true")) {
                                 llask_for_quate.setVisibility(View.VISIBLE);
                                 llcategory.setVisibility(View.GONE);
                                 llitem.setVisibility(View.GONE);
                                 cvtotal.setVisibility(View.GONE);
                                 llvisit.setVisibility(View.GONE);
-                                category.setText(BookingData1.get(i).getAServiceHeading());
-                                desc.setText(BookingData1.get(i).getADesc());
-                            } else if (BookingData1.get(i).getACategory().equals("true")) {
+                                category.setText(data.get(i).getAServiceHeading());
+                                desc.setText(data.get(i).getADesc());
+                            } else if (data.get(i).getACategory().equals("true")) {
                                 llask_for_quate.setVisibility(View.GONE);
                                 llcategory.setVisibility(View.VISIBLE);
                                 llitem.setVisibility(View.GONE);
                                 cvtotal.setVisibility(View.GONE);
-                                category1.setText(BookingData1.get(i).getACategoryName());
-                                desc1.setText(BookingData1.get(i).getADesc());
+                                category1.setText(data.get(i).getACategoryName());
+                                desc1.setText(data.get(i).getADesc());
                             } else {
                                 llask_for_quate.setVisibility(View.GONE);
                                 llcategory.setVisibility(View.GONE);
                                 llvisit.setVisibility(View.GONE);
                                 llitem.setVisibility(View.VISIBLE);
                                 cvtotal.setVisibility(View.VISIBLE);
-                                count.setText(BookingData1.get(i).getBCount());
-                                price.setText(BookingData1.get(i).getBPrice());
+                                count.setText(data.get(i).getBCount());
+                                price.setText(data.get(i).getBPrice());
                             }
                             // When getBLocation() is empty, getBAddress() is shown instead.
-                            if (BookingData1.get(i).getBLocation().equals(""))
+                            if (data.get(i).getBLocation().equals(""))
                             {
-                                address.setText(BookingData1.get(i).getBAddress());
+                                address.setText(data.get(i).getBAddress());
                             }else
-                                address.setText(BookingData1.get(i).getBLocation());
+                                address.setText(data.get(i).getBLocation());
                             // A date D and time T display as "at D,T".
-                            String bookingDateTime = BookingData1.get(i).getBDate().toString() + "," + BookingData1.get(i).getBTime().toString();
+                            String bookingDateTime = data.get(i).getBDate().toString() + "," + data.get(i).getBTime().toString();
                             time.setText("at " + bookingDateTime);
-                            total_amount.setText(BookingData1.get(i).getBTotalPrice());
-                            type.setText(BookingData1.get(i).getBAddressType().toString());
-                            pay_type.setText(BookingData1.get(i).getBPaymentType().toString());
-                            status.setText(BookingData1.get(i).getBStatus().toString());
+                            total_amount.setText(data.get(i).getBTotalPrice());
+                            type.setText(data.get(i).getBAddressType().toString());
+                            pay_type.setText(data.get(i).getBPaymentType().toString());
+                            status.setText(data.get(i).getBStatus().toString());
                     }
 
                 }
