@@ -285,9 +285,9 @@ public class PaymentGateway extends AppCompatActivity {
                                 // The multiply runs before the integer division. For example,
                                 // finaltotal 596 with amt "10" gives 5960 / 100 = 59 off, leaving
                                 // 537.
-                                double discamd = (finaltotal * Integer.parseInt(amt)) / 100;
-                                discamt = (int) discamd;
-                                newamt = finaltotal - (int) discamd;
+                                double discount = (finaltotal * Integer.parseInt(amt)) / 100;
+                                discamt = (int) discount;
+                                newamt = finaltotal - (int) discount;
                             }
 
                             // The coupon row appears only for a discount of at least 1.
