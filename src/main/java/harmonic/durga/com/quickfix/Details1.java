@@ -80,13 +80,13 @@ public class Details1 extends AppCompatActivity {
 
             // C_Id, C_Name and C_Mobile default to empty strings when absent. sid is sent to the
             // server as read.
-            SharedPreferences sharedpreferences2 = getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor2 = sharedpreferences2.edit();
-            editor2.putBoolean("login", true);
-            sid = sharedpreferences2.getString("C_Id", "");
-            sname = sharedpreferences2.getString("C_Name", "");
-            smob = sharedpreferences2.getString("C_Mobile", "");
-            editor2.commit();
+            SharedPreferences sharedPreferences = getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean("login", true);
+            sid = sharedPreferences.getString("C_Id", "");
+            sname = sharedPreferences.getString("C_Name", "");
+            smob = sharedPreferences.getString("C_Mobile", "");
+            editor.commit();
 
             Intent intent = getIntent();
             SelectedItemid = intent.getStringExtra("SelectedItemId");
@@ -156,10 +156,10 @@ public class Details1 extends AppCompatActivity {
     }
 
     /**
-     * Rebuilds OfflineDetails1Data from the rows whose scd_id equals SID and binds a new adapter.
+     * Rebuilds OfflineDetails1Data from the rows whose scd_id equals id and binds a new adapter.
      * SELECT * is read by position, so indexes 0 to 16 must follow the table's column order.
      */
-    private void FetchOFFlineHomeData(String SID) {
+    private void FetchOFFlineHomeData(String id) {
         try {
             StringBuffer stringBuffer;
             Cursor cursor;
@@ -170,7 +170,7 @@ public class Details1 extends AppCompatActivity {
 
             // Cleared first so that repeated calls from onStart do not append duplicate rows.
             OfflineDetails1Data.clear();
-            cursor = setupDB.rawQuery("SELECT * FROM " + "Details1Data WHERE scd_id=?", new String[]{String.valueOf(SID)});
+            cursor = setupDB.rawQuery("SELECT * FROM " + "Details1Data WHERE scd_id=?", new String[]{String.valueOf(id)});
             // With no matching rows, the placeholder is shown and the list hidden.
             if (cursor.getCount() == 0) {
                 NoDataFound.setVisibility(View.VISIBLE);
@@ -249,14 +249,14 @@ public class Details1 extends AppCompatActivity {
                             cvViewCart.setVisibility(View.VISIBLE);
                             // A 100 px bottom margin keeps the last rows clear of the visible cart
                             // bar. setMargins takes pixels.
-                            ViewGroup.MarginLayoutParams P = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
-                            P.setMargins(0, 0, 0, 100);
+                            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+                            params.setMargins(0, 0, 0, 100);
                             recyclerView.requestLayout();
                             servicecount.setText(String.valueOf(Ar_Size));
                         } else {
                             // With an empty cart the margin goes back to 0 and the bar is hidden.
-                            ViewGroup.MarginLayoutParams P = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
-                            P.setMargins(0, 0, 0, 0);
+                            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
+                            params.setMargins(0, 0, 0, 0);
                             recyclerView.requestLayout();
                             cvViewCart.setVisibility(View.GONE);
                         }
