@@ -161,16 +161,13 @@ public class Details1 extends AppCompatActivity {
      */
     private void FetchOFFlineHomeData(String id) {
         try {
-            StringBuffer stringBuffer;
-            Cursor cursor;
-
             setupDataHelper = new SetupDataHelper(ctx);
             setupDB = setupDataHelper.getWritableDatabase();
-            stringBuffer = new StringBuffer();
+            StringBuffer stringBuffer = new StringBuffer();
 
             // Cleared first so that repeated calls from onStart do not append duplicate rows.
             OfflineDetails1Data.clear();
-            cursor = setupDB.rawQuery("SELECT * FROM " + "Details1Data WHERE scd_id=?", new String[]{String.valueOf(id)});
+            Cursor cursor = setupDB.rawQuery("SELECT * FROM " + "Details1Data WHERE scd_id=?", new String[]{String.valueOf(id)});
             // With no matching rows, the placeholder is shown and the list hidden.
             if (cursor.getCount() == 0) {
                 NoDataFound.setVisibility(View.VISIBLE);
