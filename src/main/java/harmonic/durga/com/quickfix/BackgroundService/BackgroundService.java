@@ -98,15 +98,15 @@ public class BackgroundService extends Service {
                             if (new Internet_check().isNetworkAvailable(getApplicationContext())) {
                                 // Mode 0 is private access to the shared "QuickFix" preferences
                                 // file that holds the login state.
-                                SharedPreferences kart = getApplicationContext().getSharedPreferences("QuickFix", 0);
-                                SharedPreferences.Editor editor = kart.edit();
-                                if (kart.getBoolean("login", false)) {
+                                SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", 0);
+                                SharedPreferences.Editor editor = prefs.edit();
+                                if (prefs.getBoolean("login", false)) {
                                     // Read on every tick, so a logout seen here resets them below
                                     // and the previous user's id is no longer sent.
-                                    IsLogin = kart.getBoolean("login", false);
+                                    IsLogin = prefs.getBoolean("login", false);
                                     // If C_Id is absent, sid becomes null and null is passed as
                                     // the request argument.
-                                    sid = kart.getString("C_Id", null); }
+                                    sid = prefs.getString("C_Id", null); }
                                 else { IsLogin = false; sid = ""; }
                                 // The editor holds no changes, so commit writes nothing. clear()
                                 // after commit only marks a pending clear on this editor, which is

@@ -99,9 +99,9 @@ public class Notification_BackgroundService extends Service {
                         public void run() {
                             // Offline or logged out, this tick does nothing.
                             if (new Internet_check().isNetworkAvailable(getApplicationContext())) {
-                                SharedPreferences kart = getApplicationContext().getSharedPreferences("QuickFix", 0);
-                                if (kart.getBoolean("login", false)) {
-                                    GetNotification(kart.getString("C_Id", ""));
+                                SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", 0);
+                                if (prefs.getBoolean("login", false)) {
+                                    GetNotification(prefs.getString("C_Id", ""));
                                 }
                             }
                         }
