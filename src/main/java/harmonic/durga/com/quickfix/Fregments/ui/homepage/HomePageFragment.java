@@ -124,8 +124,7 @@ public class HomePageFragment extends Fragment {
             try {
 
                 //Adjust card height and grid margins to the device screen size
-                int screenSizeType = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
-                screenSize = screenSizeType;
+                screenSize = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK);
                 layoutParams = (LinearLayout.LayoutParams)cartheight.getLayoutParams();
                 layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
