@@ -43,13 +43,13 @@ public class Category_AskForQuote extends AppCompatActivity {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null)
                 actionBar.setDisplayHomeAsUpEnabled(true);
-            FetchOFFlineHomeData();
+            FetchOFFlineCategoryData();
         } catch (Exception e) {
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void FetchOFFlineHomeData() {
+    private void FetchOFFlineCategoryData() {
         try {
             setupDataHelper = new SetupDataHelper(ctx);
             setupDB = setupDataHelper.getWritableDatabase();

@@ -164,7 +164,7 @@ public class Details extends AppCompatActivity {
     private void cartRefresh() {
         try
         {
-            FetchOFFlineHomeData(SelectedItemid);
+            FetchOFFlineDetailsData(SelectedItemid);
             FetchAddToCartData();
 
         }catch (Exception e){
@@ -176,7 +176,7 @@ public class Details extends AppCompatActivity {
 
         try
         {
-            FetchOFFlineHomeData(SelectedItemid);
+            FetchOFFlineDetailsData(SelectedItemid);
 
 
         }catch (Exception e){
@@ -188,7 +188,7 @@ public class Details extends AppCompatActivity {
      * Reads columns by position 0 to 15, so the DetailsData table's column order must match these
      * setters.
      */
-    private void FetchOFFlineHomeData(String id)
+    private void FetchOFFlineDetailsData(String id)
     {
         try
         {

@@ -139,7 +139,7 @@ public class Details1 extends AppCompatActivity {
 
     private void cartRefresh() {
         try {
-            FetchOFFlineHomeData(SelectedItemid);
+            FetchOFFlineDetails1Data(SelectedItemid);
             FetchAddToCartData();
 
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class Details1 extends AppCompatActivity {
 
     private void precall() {
         try {
-            FetchOFFlineHomeData(SelectedItemid);
+            FetchOFFlineDetails1Data(SelectedItemid);
         } catch (Exception e) {
             Toast.makeText(ctx, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
         }
@@ -159,7 +159,7 @@ public class Details1 extends AppCompatActivity {
      * Rebuilds OfflineDetails1Data from the rows whose scd_id equals id and binds a new adapter.
      * SELECT * is read by position, so indexes 0 to 16 must follow the table's column order.
      */
-    private void FetchOFFlineHomeData(String id) {
+    private void FetchOFFlineDetails1Data(String id) {
         try {
             setupDataHelper = new SetupDataHelper(ctx);
             setupDB = setupDataHelper.getWritableDatabase();
