@@ -49,7 +49,7 @@ public class OfflineModel {
     private ArrayList<Details1Data> details2 = null;
     @SerializedName("AddToCart")
     @Expose
-    private ArrayList<AddToCartData> AddToCart = null;
+    private ArrayList<AddToCartData> addToCart = null;
     /**
      * Elements have the same keys as SubCategoryData but are a separate class, so a key added to
      * one must be added to the other.
@@ -130,11 +130,11 @@ public class OfflineModel {
     }
 
     public ArrayList<AddToCartData> getAddToCart() {
-        return AddToCart;
+        return addToCart;
     }
 
     public void setAddToCart(ArrayList<AddToCartData> addToCart) {
-        AddToCart = addToCart;
+        this.addToCart = addToCart;
     }
 
     public ArrayList<RecentUseData> getRecentlyuse() {
