@@ -126,7 +126,7 @@ public class Login extends AppCompatActivity {
      * Same rule as Register: ten digits starting with 6-9, without the dial code.
      */
     public boolean mobileValidator(String mobile) {
-        String OTP_PATTERN = "^[6-9]\\d{9}$";
-        return mobile.matches(OTP_PATTERN);
+        String MOBILE_PATTERN = "^[6-9]\\d{9}$";
+        return mobile.matches(MOBILE_PATTERN);
     }
 }

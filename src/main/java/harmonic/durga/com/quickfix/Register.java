@@ -220,7 +220,7 @@ public class Register extends AppCompatActivity {
      */
     public boolean mobileValidator(String mobile) {
         // Ten digits starting with 6-9
-        String OTP_PATTERN = "^[6-9]\\d{9}$";
-        return mobile.matches(OTP_PATTERN);
+        String MOBILE_PATTERN = "^[6-9]\\d{9}$";
+        return mobile.matches(MOBILE_PATTERN);
     }
 }
