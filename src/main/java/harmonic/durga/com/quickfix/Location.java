@@ -249,15 +249,15 @@ public class Location extends AppCompatActivity implements LocationListener {
                 @Override
                 public void onResponse(Call<BookingData> call, Response<BookingData> response) {
                     try {
-                        List<FetchBookingData> movies = response.body().getBookingData();
+                        List<FetchBookingData> bookings = response.body().getBookingData();
                         // One row is inserted per returned entry, so an empty list leaves the
                         // table empty.
-                        for(int i=0;i<movies.size();i++){
+                        for(int i=0;i<bookings.size();i++){
                             setupDataHelper =new SetupDataHelper(ctx);
-                            setupDataHelper.insertBookingData(movies.get(i).getBId(),movies.get(i).getCId(),
-                                    movies.get(i).getScId(),movies.get(i).getScdId(),movies.get(i).getScd1Id(),
-                                    movies.get(i).getBServiceName(),movies.get(i).getBDate(),movies.get(i).getBTime(),
-                                    movies.get(i).getBReschedule(),movies.get(i).getBStatus(),movies.get(i).getB_insert_date());
+                            setupDataHelper.insertBookingData(bookings.get(i).getBId(),bookings.get(i).getCId(),
+                                    bookings.get(i).getScId(),bookings.get(i).getScdId(),bookings.get(i).getScd1Id(),
+                                    bookings.get(i).getBServiceName(),bookings.get(i).getBDate(),bookings.get(i).getBTime(),
+                                    bookings.get(i).getBReschedule(),bookings.get(i).getBStatus(),bookings.get(i).getB_insert_date());
                         }
                     }
                     catch (Exception e)
@@ -299,7 +299,7 @@ public class Location extends AppCompatActivity implements LocationListener {
                     try {
                         // A null body makes these calls throw, which is handled by the catch
                         // below.
-                        List<UserData> movies = response.body().getUserData();
+                        List<UserData> users = response.body().getUserData();
                         String respCode = response.body().getRespCode();
                         // A code of "0" shows the server's text and writes nothing to preferences.
                         if (respCode.equals("0")) {
@@ -312,38 +312,38 @@ public class Location extends AppCompatActivity implements LocationListener {
                             // identical string literals share one interned instance, but a "Fetch"
                             // built at runtime would take the else branch.
                             if (type == "Fetch") {
-                                for (int i = 0; i < movies.size(); i++) {
+                                for (int i = 0; i < users.size(); i++) {
                                     // Each address field that is empty or "Not define" hides its
                                     // row and leaves its preferences key untouched. With several
                                     // entries, later ones overwrite the rows and keys set by
                                     // earlier ones.
-                                    if (movies.get(i).getRLocation().equals("") || movies.get(i).getRLocation().equals("Not define")) {
+                                    if (users.get(i).getRLocation().equals("") || users.get(i).getRLocation().equals("Not define")) {
                                         llcurrent.setVisibility(View.GONE);
                                     } else {
                                         llcurrent.setVisibility(View.VISIBLE);
-                                        current_loc.setText(movies.get(i).getRLocation());
-                                        editor.putString("location", movies.get(i).getRLocation());
+                                        current_loc.setText(users.get(i).getRLocation());
+                                        editor.putString("location", users.get(i).getRLocation());
                                     }
-                                    if (movies.get(i).getRHomeAdd().equals("") || movies.get(i).getRHomeAdd().equals("Not define")) {
+                                    if (users.get(i).getRHomeAdd().equals("") || users.get(i).getRHomeAdd().equals("Not define")) {
                                         llhome.setVisibility(View.GONE);
                                     } else {
                                         llhome.setVisibility(View.VISIBLE);
-                                        home_loc.setText(movies.get(i).getRHomeAdd());
-                                        editor.putString("HomeAdd", movies.get(i).getRHomeAdd());
+                                        home_loc.setText(users.get(i).getRHomeAdd());
+                                        editor.putString("HomeAdd", users.get(i).getRHomeAdd());
                                     }
-                                    if (movies.get(i).getROfficeAdd().equals("") || movies.get(i).getROfficeAdd().equals("Not define")) {
+                                    if (users.get(i).getROfficeAdd().equals("") || users.get(i).getROfficeAdd().equals("Not define")) {
                                         lloffice.setVisibility(View.GONE);
                                     } else {
                                         lloffice.setVisibility(View.VISIBLE);
-                                        office_loc.setText(movies.get(i).getROfficeAdd());
-                                        editor.putString("OfficeAdd", movies.get(i).getROfficeAdd());
+                                        office_loc.setText(users.get(i).getROfficeAdd());
+                                        editor.putString("OfficeAdd", users.get(i).getROfficeAdd());
                                     }
-                                    if (movies.get(i).getROtherAdd().equals("") || movies.get(i).getROtherAdd().equals("Not define")) {
+                                    if (users.get(i).getROtherAdd().equals("") || users.get(i).getROtherAdd().equals("Not define")) {
                                         llother.setVisibility(View.GONE);
                                     } else {
                                         llother.setVisibility(View.VISIBLE);
-                                        other_loc.setText(movies.get(i).getROtherAdd());
-                                        editor.putString("OtherAdd", movies.get(i).getROtherAdd());
+                                        other_loc.setText(users.get(i).getROtherAdd());
+                                        editor.putString("OtherAdd", users.get(i).getROtherAdd());
                                     }
                                 }
                                 progressDialog.dismiss();
