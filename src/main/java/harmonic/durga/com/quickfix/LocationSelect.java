@@ -462,7 +462,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                 @Override
                 public void onResponse(Call<UserProfileModel> call, Response<UserProfileModel> response) {
                     try {
-                        List<UserData> song = response.body().getUserData();
+                        List<UserData> users = response.body().getUserData();
                         // A response code of "0" means the request was refused, and the server's
                         // text is shown. Any other code is handled by type.
                         if (response.body().getRespCode().equals("0")) {
@@ -475,13 +475,13 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                             if (type == "Fetch") {
                                 // Every returned record overwrites the same four fields, so when
                                 // the list has several entries the last one decides what is shown.
-                                for (int i = 0; i < song.size(); i++) {
+                                for (int i = 0; i < users.size(); i++) {
                                     // The server may send "Not define" as a placeholder; it is
                                     // treated like an empty value, so the row stays hidden.
-                                    if (!song.get(i).getRLocation().equals("") && !song.get(i).getRLocation().equals("Not define")) {
+                                    if (!users.get(i).getRLocation().equals("") && !users.get(i).getRLocation().equals("Not define")) {
                                         current_location.setVisibility(View.VISIBLE);
-                                        et_current.setText(song.get(i).getRLocation());
-                                        sloc=song.get(i).getRLocation();
+                                        et_current.setText(users.get(i).getRLocation());
+                                        sloc=users.get(i).getRLocation();
                                     }else {
 
                                         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
@@ -496,7 +496,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                                         // hidden and sloc stays empty.
                                         if (CId.equals("")) {
                                             current_location.setVisibility(View.GONE);
-                                            et_current.setText(song.get(i).getRLocation());
+                                            et_current.setText(users.get(i).getRLocation());
                                         } else {
                                             current_location.setVisibility(View.VISIBLE);
                                             et_current.setText(CId);
@@ -504,31 +504,31 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                                         }
                                     }
 
-                                    if (!song.get(i).getRHomeAdd().equals("") && !song.get(i).getRHomeAdd().equals("Not define")) {
+                                    if (!users.get(i).getRHomeAdd().equals("") && !users.get(i).getRHomeAdd().equals("Not define")) {
                                         home_location.setVisibility(View.VISIBLE);
-                                        et_home.setText(song.get(i).getRHomeAdd());
-                                        shome=song.get(i).getRHomeAdd();
+                                        et_home.setText(users.get(i).getRHomeAdd());
+                                        shome=users.get(i).getRHomeAdd();
                                     } else {
                                         home_location.setVisibility(View.GONE);
-                                        et_home.setText(song.get(i).getRHomeAdd());
+                                        et_home.setText(users.get(i).getRHomeAdd());
                                     }
 
-                                    if (!song.get(i).getROfficeAdd().equals("") && !song.get(i).getROfficeAdd().equals("Not define")) {
+                                    if (!users.get(i).getROfficeAdd().equals("") && !users.get(i).getROfficeAdd().equals("Not define")) {
                                         office_location.setVisibility(View.VISIBLE);
-                                        et_office.setText(song.get(i).getROfficeAdd());
-                                        soffice=song.get(i).getROfficeAdd();
+                                        et_office.setText(users.get(i).getROfficeAdd());
+                                        soffice=users.get(i).getROfficeAdd();
                                     } else {
                                         office_location.setVisibility(View.GONE);
-                                        et_office.setText(song.get(i).getROfficeAdd());
+                                        et_office.setText(users.get(i).getROfficeAdd());
                                     }
 
-                                    if (!song.get(i).getROtherAdd().equals("") && !song.get(i).getROtherAdd().equals("Not define")) {
+                                    if (!users.get(i).getROtherAdd().equals("") && !users.get(i).getROtherAdd().equals("Not define")) {
                                         other_location.setVisibility(View.VISIBLE);
-                                        et_other.setText(song.get(i).getROtherAdd());
-                                        sother=song.get(i).getROtherAdd();
+                                        et_other.setText(users.get(i).getROtherAdd());
+                                        sother=users.get(i).getROtherAdd();
                                     } else {
                                         other_location.setVisibility(View.GONE);
-                                        et_other.setText(song.get(i).getROtherAdd());
+                                        et_other.setText(users.get(i).getROtherAdd());
                                     }
                                 }
                                 progressDialog.dismiss();
@@ -599,7 +599,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                 @Override
                 public void onResponse(Call<CityModel> call, Response<CityModel> response) {
                     try {
-                        List<CityData> song = response.body().getData();
+                        List<CityData> cities = response.body().getData();
                         // The list is only read when the code is not "0". A refusal shows the
                         // server's text and goes no further.
                         if (response.body().getRespCode().equals("0")) {
@@ -608,12 +608,12 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                             // count is the number of city names found in the address. Any value
                             // above zero counts as served.
                             int count=0;
-                            for (int i = 0; i < song.size(); i++) {
+                            for (int i = 0; i < cities.size(); i++) {
                                 // Counts served cities whose name appears in the address, matched
                                 // either as returned or fully lower-cased. Any other casing fails:
                                 // a city "Pune" matches "12, Tower, Pune, 411001" or "…, pune, …"
                                 // (count 1), but not "PUNE".
-                                if(address.contains(song.get(i).getCityName().toLowerCase()) || address.contains(song.get(i).getCityName())){
+                                if(address.contains(cities.get(i).getCityName().toLowerCase()) || address.contains(cities.get(i).getCityName())){
                                     count++;
                                 }
                             }
