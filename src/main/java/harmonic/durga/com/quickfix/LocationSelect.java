@@ -488,19 +488,19 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         // Fallback for the current location: the GPS address an
                                         // earlier Updatelocation call saved under "location". This
-                                        // local CId holds that address, not the customer id read
+                                        // local savedLocation holds that address, not the customer id read
                                         // above.
-                                        String CId = sharedPreferences.getString("location", "");
+                                        String savedLocation = sharedPreferences.getString("location", "");
                                         editor.commit();
                                         // With no stored GPS address, the current-location row is
                                         // hidden and sloc stays empty.
-                                        if (CId.equals("")) {
+                                        if (savedLocation.equals("")) {
                                             current_location.setVisibility(View.GONE);
                                             et_current.setText(users.get(i).getRLocation());
                                         } else {
                                             current_location.setVisibility(View.VISIBLE);
-                                            et_current.setText(CId);
-                                            sloc=CId;
+                                            et_current.setText(savedLocation);
+                                            sloc=savedLocation;
                                         }
                                     }
 
