@@ -182,7 +182,7 @@ public class Location extends AppCompatActivity implements LocationListener {
             Current_Location = addresses.get(0).getAddressLine(0);
             locationManager.removeUpdates(this);
             progressDialog.dismiss();
-            if (Current_Location.toString().equals("")) {
+            if (Current_Location.equals("")) {
                 Toast.makeText(ctx, "Location Not Found", Toast.LENGTH_SHORT).show();
             } else {
                 new AlertDialog.Builder(ctx)

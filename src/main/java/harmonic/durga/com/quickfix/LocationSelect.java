@@ -290,7 +290,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
             locationManager.removeUpdates(this);
             progressDialog.dismiss();
 
-            if (Current_Location.toString().equals("")) {
+            if (Current_Location.equals("")) {
                 Toast.makeText(ctx, "Location Not Found", Toast.LENGTH_SHORT).show();
             }else{
                 new AlertDialog.Builder(ctx)
@@ -538,14 +538,14 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
                                 // Stored for later screens: the chosen address text and which of
                                 // the four kinds it was.
-                                editor.putString("Address", new_select_add.toString());
+                                editor.putString("Address", new_select_add);
                                 // "location" is written only when this screen resolved a GPS
                                 // address, so a stored value survives bookings made with a home,
                                 // office or other address.
                                 if (!Current_Location.equals("")) {
-                                    editor.putString("location", Current_Location.toString());
+                                    editor.putString("location", Current_Location);
                                 }
-                                editor.putString("Address_Type", service_add.toString());
+                                editor.putString("Address_Type", service_add);
                                 editor.commit();
 
                                 // Passes the same ids this screen received on to the booking

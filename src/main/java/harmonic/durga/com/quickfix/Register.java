@@ -123,9 +123,9 @@ public class Register extends AppCompatActivity {
 
                     // Checks run in the order name, mobile, format, and only the first failure is
                     // reported.
-                    if (sname.toString().equals("")) {
+                    if (sname.equals("")) {
                         name.setError("Please Enter Your Name");
-                    } else if (smob.toString().equals("")) {
+                    } else if (smob.equals("")) {
                         mobileno.setError("Please Enter Your Mobile Number");
                     } else {
                         if (mobileValidator(smob)) {
