@@ -138,7 +138,7 @@ public class Dashboard1 extends AppCompatActivity
             navigationView.setNavigationItemSelectedListener(this);
 
             ///////----------- Shared Preferences code start----------////////////////
-            SharedPreferences sp=getApplicationContext().getSharedPreferences("QuickFix",0);
+            SharedPreferences sp=getApplicationContext().getSharedPreferences("QuickFix",Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor=sp.edit();
             editor.putBoolean("login",true);
 
@@ -317,7 +317,7 @@ public class Dashboard1 extends AppCompatActivity
                             // addresses, then opens Login on a cleared task, so back from
                             // Login leaves the app instead of returning to these screens.
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                SharedPreferences sp=ctx.getSharedPreferences("QuickFix",0);
+                                SharedPreferences sp=ctx.getSharedPreferences("QuickFix",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor=sp.edit();
                                 editor.remove("login");
                                 editor.remove("C_Name");editor.remove("C_Mobile");editor.remove("C_Id");editor.remove("C_Mob_Code");

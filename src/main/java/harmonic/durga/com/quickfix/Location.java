@@ -89,7 +89,7 @@ public class Location extends AppCompatActivity implements LocationListener {
                 public void onClick(View v) {
                     // Stores the text currently shown in the row. That text may come from the
                     // profile fetch or from an accepted geocoded address.
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("location", current_loc.getText().toString());
                     editor.commit();
@@ -101,7 +101,7 @@ public class Location extends AppCompatActivity implements LocationListener {
             llhome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("location", home_loc.getText().toString());
                     editor.commit();
@@ -113,7 +113,7 @@ public class Location extends AppCompatActivity implements LocationListener {
             lloffice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("location", office_loc.getText().toString());
                     editor.commit();
@@ -125,7 +125,7 @@ public class Location extends AppCompatActivity implements LocationListener {
             llother.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", 0);
+                    SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("location", other_loc.getText().toString());
                     editor.commit();

@@ -99,8 +99,8 @@ public class Notification_Desc extends AppCompatActivity
 
             // The "QuickFix" file is the one OTPCheck fills with C_Id, C_Name and C_Mobile after a
             // successful OTP. Missing keys come back as empty strings, so cus_id is "" until a
-            // login has been stored. Mode 0 is MODE_PRIVATE.
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("QuickFix", 0);
+            // login has been stored.
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("login", true);
             cus_id = preferences.getString("C_Id", "");
