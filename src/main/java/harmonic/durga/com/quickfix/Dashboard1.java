@@ -129,8 +129,8 @@ public class Dashboard1 extends AppCompatActivity
 
 
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
@@ -340,7 +340,7 @@ public class Dashboard1 extends AppCompatActivity
             }
             // The drawer closes after every item, logout included, while that confirmation dialog
             // stays open.
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
         }catch(Exception e){
             Toast.makeText(ctx,"Something went wrong...Please try later!",Toast.LENGTH_SHORT).show();

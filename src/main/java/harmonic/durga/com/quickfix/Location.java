@@ -79,11 +79,11 @@ public class Location extends AppCompatActivity implements LocationListener {
             } else {
                 Toast.makeText(ctx, "Kindly check your internet !!", Toast.LENGTH_SHORT).show();
             }
-            current_loc = (TextView) findViewById(R.id.current_loc);
-            home_loc = (TextView) findViewById(R.id.home_loc);
-            office_loc = (TextView) findViewById(R.id.office_loc);
-            other_loc = (TextView) findViewById(R.id.other_loc);
-            llcurrent = (LinearLayout) findViewById(R.id.llcurrent);
+            current_loc = findViewById(R.id.current_loc);
+            home_loc = findViewById(R.id.home_loc);
+            office_loc = findViewById(R.id.office_loc);
+            other_loc = findViewById(R.id.other_loc);
+            llcurrent = findViewById(R.id.llcurrent);
             llcurrent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -97,7 +97,7 @@ public class Location extends AppCompatActivity implements LocationListener {
                     startActivity(intent);
                 }
             });
-            llhome = (LinearLayout) findViewById(R.id.llhome);
+            llhome = findViewById(R.id.llhome);
             llhome.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -109,7 +109,7 @@ public class Location extends AppCompatActivity implements LocationListener {
                     startActivity(intent);
                 }
             });
-            lloffice = (LinearLayout) findViewById(R.id.lloffice);
+            lloffice = findViewById(R.id.lloffice);
             lloffice.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,7 +121,7 @@ public class Location extends AppCompatActivity implements LocationListener {
                     startActivity(intent);
                 }
             });
-            llother = (LinearLayout) findViewById(R.id.llother);
+            llother = findViewById(R.id.llother);
             llother.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -133,7 +133,7 @@ public class Location extends AppCompatActivity implements LocationListener {
                     startActivity(intent);
                 }
             });
-            llcurrent_location = (LinearLayout) this.findViewById(R.id.llcurrent_location);
+            llcurrent_location = this.findViewById(R.id.llcurrent_location);
             llcurrent_location.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -355,14 +355,14 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
         LayoutInflater inflater = getLayoutInflater();
 
         View customAlertDialogView = inflater.inflate(R.layout.custom_location_popup, null);
-        final EditText flatno = (EditText) customAlertDialogView.findViewById(R.id.flatno);
-        final EditText bulding = (EditText) customAlertDialogView.findViewById(R.id.bulding);
-        final EditText city = (EditText) customAlertDialogView.findViewById(R.id.city);
-        final EditText pin = (EditText) customAlertDialogView.findViewById(R.id.pin);
-        final EditText landmark = (EditText) customAlertDialogView.findViewById(R.id.landmark);
-        final RadioButton home = (RadioButton) customAlertDialogView.findViewById(R.id.home);
-        final RadioButton office = (RadioButton) customAlertDialogView.findViewById(R.id.office);
-        final RadioButton other = (RadioButton) customAlertDialogView.findViewById(R.id.other);
+        final EditText flatno = customAlertDialogView.findViewById(R.id.flatno);
+        final EditText bulding = customAlertDialogView.findViewById(R.id.bulding);
+        final EditText city = customAlertDialogView.findViewById(R.id.city);
+        final EditText pin = customAlertDialogView.findViewById(R.id.pin);
+        final EditText landmark = customAlertDialogView.findViewById(R.id.landmark);
+        final RadioButton home = customAlertDialogView.findViewById(R.id.home);
+        final RadioButton office = customAlertDialogView.findViewById(R.id.office);
+        final RadioButton other = customAlertDialogView.findViewById(R.id.other);
 
         builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {

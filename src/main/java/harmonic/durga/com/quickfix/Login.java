@@ -42,9 +42,9 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         try {
-            mobileno = (EditText) findViewById(R.id.mobileno);
-            sendotp = (Button) findViewById(R.id.sendotp);
-            register = (TextView) findViewById(R.id.register);
+            mobileno = findViewById(R.id.mobileno);
+            sendotp = findViewById(R.id.sendotp);
+            register = findViewById(R.id.register);
 
             register.setOnClickListener(new View.OnClickListener() {
                 @Override

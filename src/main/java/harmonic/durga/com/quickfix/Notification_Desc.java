@@ -69,7 +69,7 @@ public class Notification_Desc extends AppCompatActivity
             getSupportActionBar().setCustomView(R.layout.custom_notification_actionbar);
             View view = getSupportActionBar().getCustomView();
 
-            LinearLayout llback = (LinearLayout) view.findViewById(R.id.llback);
+            LinearLayout llback = view.findViewById(R.id.llback);
             llback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,7 +80,7 @@ public class Notification_Desc extends AppCompatActivity
                     startActivity(i);
                 }
             });
-            readall = (TextView) view.findViewById(R.id.readall);
+            readall = view.findViewById(R.id.readall);
             readall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -107,11 +107,11 @@ public class Notification_Desc extends AppCompatActivity
             cus_name = preferences.getString("C_Name", "");
             cust_mob = preferences.getString("C_Mobile", "");
             editor.commit();
-            recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-            llrecyclerview = (LinearLayout) findViewById(R.id.llrecyclerview);
-            NoDataFound = (ImageView) findViewById(R.id.NoDataFound);
-            Internet = (ImageView) findViewById(R.id.Internet);
-            shimmer_view_container=(ShimmerFrameLayout) findViewById(R.id.shimmer_view_container) ;
+            recycler_view = findViewById(R.id.recycler_view);
+            llrecyclerview = findViewById(R.id.llrecyclerview);
+            NoDataFound = findViewById(R.id.NoDataFound);
+            Internet = findViewById(R.id.Internet);
+            shimmer_view_container=findViewById(R.id.shimmer_view_container) ;
 
             // Starting state: only the shimmer is visible until the network check below decides
             // which view to show.
@@ -124,7 +124,7 @@ public class Notification_Desc extends AppCompatActivity
             shimmer_view_container.startShimmerAnimation();
 
 
-            refresh=(SwipeRefreshLayout)findViewById(R.id.refresh);
+            refresh=findViewById(R.id.refresh);
             refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {

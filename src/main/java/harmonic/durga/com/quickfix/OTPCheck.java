@@ -51,11 +51,11 @@ public class OTPCheck extends AppCompatActivity {
             // The only values acted on are "Login" and "Register". With any other value, submit
             // does nothing after the box checks pass.
             type = i.getStringExtra("type");
-            et1 = (EditText) findViewById(R.id.et1);
-            et2 = (EditText) findViewById(R.id.et2);
-            et3 = (EditText) findViewById(R.id.et3);
-            et4 = (EditText) findViewById(R.id.et4);
-            submitotp = (Button) findViewById(R.id.submitotp);
+            et1 = findViewById(R.id.et1);
+            et2 = findViewById(R.id.et2);
+            et3 = findViewById(R.id.et3);
+            et4 = findViewById(R.id.et4);
+            submitotp = findViewById(R.id.submitotp);
             submitotp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

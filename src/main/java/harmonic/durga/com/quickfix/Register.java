@@ -57,11 +57,11 @@ public class Register extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         try {
-            mobileno = (EditText) findViewById(R.id.mobileno);
-            name = (EditText) findViewById(R.id.name);
-            signup = (Button) findViewById(R.id.signup);
-            login = (TextView) findViewById(R.id.login);
-            spinner2 = (Spinner)findViewById(R.id.spinner2);
+            mobileno = findViewById(R.id.mobileno);
+            name = findViewById(R.id.name);
+            signup = findViewById(R.id.signup);
+            login = findViewById(R.id.login);
+            spinner2 = findViewById(R.id.spinner2);
 
             // The chosen title is stored in gender and forwarded as-is.
             listgender = new ArrayList<String>();
@@ -87,7 +87,7 @@ public class Register extends AppCompatActivity {
                 }
             });
 
-            spinner = (Spinner)findViewById(R.id.spinner1);
+            spinner = findViewById(R.id.spinner1);
             Custom_text_image_spinner_adapter adapter = new Custom_text_image_spinner_adapter(Register.this, R.layout.custom_text_image_spinner_adapter, textArray, imageArray);
             spinner.setAdapter(adapter);
 

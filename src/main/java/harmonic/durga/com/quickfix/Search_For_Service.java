@@ -53,8 +53,8 @@ public class Search_For_Service extends AppCompatActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            editText = (EditText) findViewById(R.id.edt_search_text);
-            clear = (ImageView) findViewById(R.id.clear);
+            editText = findViewById(R.id.edt_search_text);
+            clear = findViewById(R.id.clear);
 
             clear.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -64,7 +64,7 @@ public class Search_For_Service extends AppCompatActivity {
                 }
             });
 
-            recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+            recycler_view = findViewById(R.id.recycler_view);
 
             // Checked once. When offline, no text listener is attached and nothing loads, so
             // typing has no effect until the screen is reopened.

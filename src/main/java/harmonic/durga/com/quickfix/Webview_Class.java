@@ -28,7 +28,7 @@ public class Webview_Class extends AppCompatActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
             Url = getIntent().getStringExtra("url");
-            WebView wv = (WebView) findViewById(R.id.wv);
+            WebView wv = findViewById(R.id.wv);
             wv.loadUrl(Url);
         }catch (Exception ex)
         {
