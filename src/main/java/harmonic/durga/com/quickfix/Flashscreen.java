@@ -48,7 +48,7 @@ public class Flashscreen extends Activity {
             SharedPreferences.Editor editor = sharedpreferences.edit();
             // The flag defaults to false, so without a stored login the user goes to Login.
             if (sharedpreferences.getBoolean("login", false)) {
-                this.IsLogin = Boolean.valueOf(sharedpreferences.getBoolean("login", false));
+                this.IsLogin = sharedpreferences.getBoolean("login", false);
                 this.sid = sharedpreferences.getString("C_Id", null);
             }
             editor.commit();
