@@ -218,8 +218,8 @@ public class Notification_Desc extends AppCompatActivity
                                 // GridLayoutManager with span count 1 in vertical orientation
                                 // gives a single column.
                                 notificationAdapter = new NotificationAdapter(ctx, notification, getSupportFragmentManager());
-                                GridLayoutManager manager3 = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
-                                recycler_view.setLayoutManager(manager3);
+                                GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
+                                recycler_view.setLayoutManager(layoutManager);
                                 recycler_view.setAdapter(notificationAdapter);
                                 shimmer_view_container.setVisibility(View.GONE);
                                 shimmer_view_container.stopShimmerAnimation();
