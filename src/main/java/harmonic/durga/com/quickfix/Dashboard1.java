@@ -129,8 +129,8 @@ public class Dashboard1 extends AppCompatActivity
 
 
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
@@ -138,7 +138,7 @@ public class Dashboard1 extends AppCompatActivity
             navigationView.setNavigationItemSelectedListener(this);
 
             ///////----------- Shared Preferences code start----------////////////////
-            SharedPreferences sp=getApplicationContext().getSharedPreferences("QuickFix",0);
+            SharedPreferences sp=getApplicationContext().getSharedPreferences("QuickFix",Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor=sp.edit();
             editor.putBoolean("login",true);
 
@@ -317,7 +317,7 @@ public class Dashboard1 extends AppCompatActivity
                             // addresses, then opens Login on a cleared task, so back from
                             // Login leaves the app instead of returning to these screens.
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                SharedPreferences sp=ctx.getSharedPreferences("QuickFix",0);
+                                SharedPreferences sp=ctx.getSharedPreferences("QuickFix",Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor=sp.edit();
                                 editor.remove("login");
                                 editor.remove("C_Name");editor.remove("C_Mobile");editor.remove("C_Id");editor.remove("C_Mob_Code");
@@ -340,7 +340,7 @@ public class Dashboard1 extends AppCompatActivity
             }
             // The drawer closes after every item, logout included, while that confirmation dialog
             // stays open.
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
         }catch(Exception e){
             Toast.makeText(ctx,"Something went wrong...Please try later!",Toast.LENGTH_SHORT).show();

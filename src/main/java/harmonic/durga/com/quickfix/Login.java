@@ -42,9 +42,9 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         try {
-            mobileno = (EditText) findViewById(R.id.mobileno);
-            sendotp = (Button) findViewById(R.id.sendotp);
-            register = (TextView) findViewById(R.id.register);
+            mobileno = findViewById(R.id.mobileno);
+            sendotp = findViewById(R.id.sendotp);
+            register = findViewById(R.id.register);
 
             register.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,7 +126,7 @@ public class Login extends AppCompatActivity {
      * Same rule as Register: ten digits starting with 6-9, without the dial code.
      */
     public boolean mobileValidator(String mobile) {
-        String OTP_PATTERN = "^[6-9]\\d{9}$";
-        return mobile.matches(OTP_PATTERN);
+        String MOBILE_PATTERN = "^[6-9]\\d{9}$";
+        return mobile.matches(MOBILE_PATTERN);
     }
 }

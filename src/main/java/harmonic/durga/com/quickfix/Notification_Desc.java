@@ -69,7 +69,7 @@ public class Notification_Desc extends AppCompatActivity
             getSupportActionBar().setCustomView(R.layout.custom_notification_actionbar);
             View view = getSupportActionBar().getCustomView();
 
-            LinearLayout llback = (LinearLayout) view.findViewById(R.id.llback);
+            LinearLayout llback = view.findViewById(R.id.llback);
             llback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -80,7 +80,7 @@ public class Notification_Desc extends AppCompatActivity
                     startActivity(i);
                 }
             });
-            readall = (TextView) view.findViewById(R.id.readall);
+            readall = view.findViewById(R.id.readall);
             readall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -99,19 +99,19 @@ public class Notification_Desc extends AppCompatActivity
 
             // The "QuickFix" file is the one OTPCheck fills with C_Id, C_Name and C_Mobile after a
             // successful OTP. Missing keys come back as empty strings, so cus_id is "" until a
-            // login has been stored. Mode 0 is MODE_PRIVATE.
-            SharedPreferences preferences = getApplicationContext().getSharedPreferences("QuickFix", 0);
+            // login has been stored.
+            SharedPreferences preferences = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("login", true);
             cus_id = preferences.getString("C_Id", "");
             cus_name = preferences.getString("C_Name", "");
             cust_mob = preferences.getString("C_Mobile", "");
             editor.commit();
-            recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-            llrecyclerview = (LinearLayout) findViewById(R.id.llrecyclerview);
-            NoDataFound = (ImageView) findViewById(R.id.NoDataFound);
-            Internet = (ImageView) findViewById(R.id.Internet);
-            shimmer_view_container=(ShimmerFrameLayout) findViewById(R.id.shimmer_view_container) ;
+            recycler_view = findViewById(R.id.recycler_view);
+            llrecyclerview = findViewById(R.id.llrecyclerview);
+            NoDataFound = findViewById(R.id.NoDataFound);
+            Internet = findViewById(R.id.Internet);
+            shimmer_view_container=findViewById(R.id.shimmer_view_container) ;
 
             // Starting state: only the shimmer is visible until the network check below decides
             // which view to show.
@@ -124,7 +124,7 @@ public class Notification_Desc extends AppCompatActivity
             shimmer_view_container.startShimmerAnimation();
 
 
-            refresh=(SwipeRefreshLayout)findViewById(R.id.refresh);
+            refresh=findViewById(R.id.refresh);
             refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
@@ -218,8 +218,8 @@ public class Notification_Desc extends AppCompatActivity
                                 // GridLayoutManager with span count 1 in vertical orientation
                                 // gives a single column.
                                 notificationAdapter = new NotificationAdapter(ctx, notification, getSupportFragmentManager());
-                                GridLayoutManager manager3 = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
-                                recycler_view.setLayoutManager(manager3);
+                                GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
+                                recycler_view.setLayoutManager(layoutManager);
                                 recycler_view.setAdapter(notificationAdapter);
                                 shimmer_view_container.setVisibility(View.GONE);
                                 shimmer_view_container.stopShimmerAnimation();

@@ -57,11 +57,11 @@ public class Register extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         try {
-            mobileno = (EditText) findViewById(R.id.mobileno);
-            name = (EditText) findViewById(R.id.name);
-            signup = (Button) findViewById(R.id.signup);
-            login = (TextView) findViewById(R.id.login);
-            spinner2 = (Spinner)findViewById(R.id.spinner2);
+            mobileno = findViewById(R.id.mobileno);
+            name = findViewById(R.id.name);
+            signup = findViewById(R.id.signup);
+            login = findViewById(R.id.login);
+            spinner2 = findViewById(R.id.spinner2);
 
             // The chosen title is stored in gender and forwarded as-is.
             listgender = new ArrayList<String>();
@@ -87,7 +87,7 @@ public class Register extends AppCompatActivity {
                 }
             });
 
-            spinner = (Spinner)findViewById(R.id.spinner1);
+            spinner = findViewById(R.id.spinner1);
             Custom_text_image_spinner_adapter adapter = new Custom_text_image_spinner_adapter(Register.this, R.layout.custom_text_image_spinner_adapter, textArray, imageArray);
             spinner.setAdapter(adapter);
 
@@ -123,9 +123,9 @@ public class Register extends AppCompatActivity {
 
                     // Checks run in the order name, mobile, format, and only the first failure is
                     // reported.
-                    if (sname.toString().equals("")) {
+                    if (sname.equals("")) {
                         name.setError("Please Enter Your Name");
-                    } else if (smob.toString().equals("")) {
+                    } else if (smob.equals("")) {
                         mobileno.setError("Please Enter Your Mobile Number");
                     } else {
                         if (mobileValidator(smob)) {
@@ -220,7 +220,7 @@ public class Register extends AppCompatActivity {
      */
     public boolean mobileValidator(String mobile) {
         // Ten digits starting with 6-9
-        String OTP_PATTERN = "^[6-9]\\d{9}$";
-        return mobile.matches(OTP_PATTERN);
+        String MOBILE_PATTERN = "^[6-9]\\d{9}$";
+        return mobile.matches(MOBILE_PATTERN);
     }
 }
