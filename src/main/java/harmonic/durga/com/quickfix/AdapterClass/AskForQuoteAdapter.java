@@ -115,9 +115,9 @@ public class AskForQuoteAdapter extends RecyclerView.Adapter<AskForQuoteAdapter.
                                 // "[3,7,12]", then "3,7,12". The character class also strips every
                                 // '.', so a name "A.C. Repair" is sent as "AC Repair". A comma
                                 // inside a name cannot be told apart from a separator.
-                                String list = ids.toString().replace(", ", ",").replaceAll("[\\[.\\]]", "");
-                                String list2 = names.toString().replace(", ", ",").replaceAll("[\\[.\\]]", "");
-                                SubmitAddToCartData(sid, list, list2, holder.desc.getText().toString());
+                                String categoryIds = ids.toString().replace(", ", ",").replaceAll("[\\[.\\]]", "");
+                                String categoryNames = names.toString().replace(", ", ",").replaceAll("[\\[.\\]]", "");
+                                SubmitAddToCartData(sid, categoryIds, categoryNames, holder.desc.getText().toString());
                             }
                         }
                     }
@@ -205,10 +205,10 @@ public class AskForQuoteAdapter extends RecyclerView.Adapter<AskForQuoteAdapter.
     }
 
     /**
-     * catu receives the joined category ids and sid1 the joined names, following the order at the
-     * call site.
+     * categoryIds receives the joined category ids and categoryNames the joined names, following the
+     * order at the call site.
      */
-    private void SubmitAddToCartData(String sid, String catu, String sid1, String text) {
+    private void SubmitAddToCartData(String sid, String categoryIds, String categoryNames, String text) {
         try {
             // A new dialog is made for each submission. Every callback path dismisses it, but
             // cancelling it does not stop the request.
@@ -220,7 +220,7 @@ public class AskForQuoteAdapter extends RecyclerView.Adapter<AskForQuoteAdapter.
             Api api = RetrofitInstance.getRetrofitInstance().create(Api.class);
             // Arguments are positional, with operation "InsertFetchAll", the literal "Ask For
             // Quotation" and "true". Their order must match the Api method's parameter list.
-            Call<AddToCartOperationModel> call = api.CategoryQuoteAddToCartData("InsertFetchAll", "", sid, "", "", "", "", "Ask For Quotation","", "", "", "", "", "", "true", sid1, catu, text);
+            Call<AddToCartOperationModel> call = api.CategoryQuoteAddToCartData("InsertFetchAll", "", sid, "", "", "", "", "Ask For Quotation","", "", "", "", "", "", "true", categoryNames, categoryIds, text);
             call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
                 public void onResponse(Call<AddToCartOperationModel> call, Response<AddToCartOperationModel> response) {
