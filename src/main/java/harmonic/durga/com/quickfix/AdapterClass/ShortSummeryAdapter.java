@@ -147,7 +147,7 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
                                             // position captured at bind time may be out of date by
                                             // then.
                                             final AddToCartData deletedModel = dataList.get(position);
-                                            // The count argument is "0" here, while the full-day
+                                            // The total argument is "0" here, while the full-day
                                             // and category rows send "".
                                             SubmitAddToCartData("DeleteIdWise",
                                                     dataList.get(position).getAId(), sid,
@@ -501,9 +501,9 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
      * followed by four empty strings. tvcout receives scount after a recognised response. Retrofit
      * delivers these callbacks on the main thread, so the views can be updated directly.
      */
-    private void SubmitAddToCartData(final String Type, String ACatId, String CId, String SCId_Main,
-                                     String SCId_a, String SCId_b, String ASerName, String ACount, String APrice,
-                                     String ATotal, String count, AddToCartData item, TextView tvcout, String scount, String acategory, String extra2, String extra3) {
+    private void SubmitAddToCartData(final String Type, String aId, String userId, String cId,
+                                     String scId, String scdId, String scd1Id, String serviceName, String aCount,
+                                     String aPrice, String aTotal, AddToCartData item, TextView tvcout, String scount, String askForQuote, String fullDayBooking, String serviceHeader) {
         try {
 
             // The id list is emptied before each request and refilled only from a recognised
@@ -512,8 +512,8 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
 
             Api service = RetrofitInstance.getRetrofitInstance().create(Api.class);
             Call<AddToCartOperationModel> call = service.submitAddToCartData(Type,
-                    ACatId, CId, SCId_Main, SCId_a, SCId_b, ASerName, ACount, APrice,
-                    ATotal, count, acategory, extra2, extra3, "", "", "", "");
+                    aId, userId, cId, scId, scdId, scd1Id, serviceName, aCount,
+                    aPrice, aTotal, askForQuote, fullDayBooking, serviceHeader, "", "", "", "");
             call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
                 public void onResponse(Call<AddToCartOperationModel> call, Response<AddToCartOperationModel> response) {
