@@ -500,18 +500,18 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
 
     /**
      * Sends one cart operation and applies the reply. Method_type picks the reply handling:
-     * "DeleteIdWise", "UpdateAddToCart", "FetchUserWise", or anything else. The parameter cId
-     * receives the customer id (sid), and categoryId receives the row's getCId(). id is the row to
+     * "DeleteIdWise", "UpdateAddToCart", "FetchUserWise", or anything else. The parameter userId
+     * receives the customer id (sid), and categoryId receives the row's getCId(). item is the row to
      * remove after a delete. count and scount set that row's count text.
      */
-    private void SubmitAddToCartData(final String Method_type, String aId, String cId, String categoryId, String sCId, String sCDId, String sCD1Id, String aServiceName, String aCount,
-                                     String aPrice, String aTotal, final AddToCartData id, final TextView count, final String scount, String aServiceHeading, String aServiceValue, String aAskForQuote) {
+    private void SubmitAddToCartData(final String Method_type, String aId, String userId, String categoryId, String sCId, String sCDId, String sCD1Id, String aServiceName, String aCount,
+                                     String aPrice, String aTotal, final AddToCartData item, final TextView count, final String scount, String askForQuote, String fullDayBooking, String serviceHeader) {
         try {
             // The id list is rebuilt from each reply, so it is cleared before every request.
             Booking_aid.clear();
             Api api = RetrofitInstance.getRetrofitInstance().create(Api.class);
             // The last four request fields are always sent empty.
-            Call<AddToCartOperationModel> call = api.submitAddToCartData(Method_type, aId, cId, categoryId, sCId, sCDId, sCD1Id,aServiceName,aCount,aPrice,aTotal,aServiceHeading,aServiceValue,aAskForQuote,"","","","");
+            Call<AddToCartOperationModel> call = api.submitAddToCartData(Method_type, aId, userId, categoryId, sCId, sCDId, sCD1Id,aServiceName,aCount,aPrice,aTotal,askForQuote,fullDayBooking,serviceHeader,"","","","");
             call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
                 public void onResponse(Call<AddToCartOperationModel> call, Response<AddToCartOperationModel> response) {
@@ -547,7 +547,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                             // The row is removed locally only after the server has confirmed the
                             // delete.
                             progressDialog.dismiss();
-                            delete(id);
+                            delete(item);
                         }else if(Method_type.equals("UpdateAddToCart")){
                             Booking_total.clear();
                             ftotal = 0;
@@ -566,7 +566,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                             }
                             count.setText(scount);
                             // The row keeps the new count, so a rebind shows it too.
-                            id.setACount(scount);
+                            item.setACount(scount);
                             tvsubtotal.setText(String.valueOf(ftotal));
                             tvtotal.setText(String.valueOf(ftotal));
                             tvitemtotal.setText(String.valueOf(ftotal));
@@ -597,7 +597,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                             // For any other method type, only this exact reply text removes the
                             // row. Every other text just shows a toast.
                             if (response.body().getRespText().equals("Error occur while Sending To Server")) {
-                                delete(id);
+                                delete(item);
                                 Toast.makeText(activity, "Data Not Found",
                                         Toast.LENGTH_SHORT).show();
                             } else {
@@ -630,15 +630,15 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
      * Removes a row by equality with the object captured at click time. If it is no longer in the
      * list, indexOf gives -1, remove throws, and the catch shows a toast.
      */
-    private void delete(AddToCartData id) {
+    private void delete(AddToCartData item) {
         try {
 
-            int id1 = dataList.indexOf(id);
-            dataList.remove(id1);
-            notifyItemRemoved(id1);
+            int position = dataList.indexOf(item);
+            dataList.remove(position);
+            notifyItemRemoved(position);
             // Listeners capture their position when bound. Rebinding every row after the removed
             // one gives them listeners with their new index.
-            notifyItemRangeChanged(id1, dataList.size());
+            notifyItemRangeChanged(position, dataList.size());
             // An empty cart shows a dialog that cannot be dismissed by tapping outside it. "Yes"
             // leads back to Dashboard1.
             if (dataList.size() == 0) {
