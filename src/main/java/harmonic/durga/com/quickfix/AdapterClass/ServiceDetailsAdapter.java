@@ -85,15 +85,13 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
 
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull CategoryViewHolder holder, final int position) {
         try {
             // single-element arrays so the click listeners can update the values
             final int[] intcount = {0};
             final int[] totprice = {0};
             intcount[0] = 0;
             totprice[0] = 0;
-            final int position;
-            position = i;
             // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences sharedPreferences = activity.getSharedPreferences("QuickFix", 0);
             final SharedPreferences.Editor editor = sharedPreferences.edit();
