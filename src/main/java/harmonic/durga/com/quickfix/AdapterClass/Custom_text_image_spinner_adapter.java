@@ -35,10 +35,10 @@ public class Custom_text_image_spinner_adapter extends ArrayAdapter<String> {
             convertView = inflater.inflate(R.layout.custom_text_image_spinner_adapter, null);
         }
 
-        TextView textView = (TextView) convertView.findViewById(R.id.spinnerTextView);
+        TextView textView = convertView.findViewById(R.id.spinnerTextView);
         textView.setText(contentArray[position]);
 
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.spinnerImages);
+        ImageView imageView = convertView.findViewById(R.id.spinnerImages);
         imageView.setImageResource(imageArray[position]);
 
         return convertView;

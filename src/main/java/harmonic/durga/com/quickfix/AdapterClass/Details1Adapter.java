@@ -75,16 +75,16 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
 
         CategoryViewHolder(View itemView) {
             super(itemView);
-            image=(ImageView)itemView.findViewById(R.id.image);
-            name=(TextView)itemView.findViewById(R.id.name);
-            viewservice=(TextView)itemView.findViewById(R.id.viewservice);
-            count=(TextView)itemView.findViewById(R.id.count);
-            price=(TextView)itemView.findViewById(R.id.price);
-            llminus=(LinearLayout)itemView.findViewById(R.id.llminus);
-            lladd=(LinearLayout)itemView.findViewById(R.id.lladd);
-            addtocartoperation=(LinearLayout)itemView.findViewById(R.id.addtocartoperation);
-            llprice=(LinearLayout)itemView.findViewById(R.id.llprice);
-            llitem=(LinearLayout)itemView.findViewById(R.id.llitem);
+            image=itemView.findViewById(R.id.image);
+            name=itemView.findViewById(R.id.name);
+            viewservice=itemView.findViewById(R.id.viewservice);
+            count=itemView.findViewById(R.id.count);
+            price=itemView.findViewById(R.id.price);
+            llminus=itemView.findViewById(R.id.llminus);
+            lladd=itemView.findViewById(R.id.lladd);
+            addtocartoperation=itemView.findViewById(R.id.addtocartoperation);
+            llprice=itemView.findViewById(R.id.llprice);
+            llitem=itemView.findViewById(R.id.llitem);
         }
     }
 

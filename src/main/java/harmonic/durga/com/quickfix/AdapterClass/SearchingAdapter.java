@@ -271,10 +271,10 @@ public class SearchingAdapter extends RecyclerView.Adapter<SearchingAdapter.Cate
 
         CategoryViewHolder(View v) {
             super(v);
-            banner = (ImageView)v.findViewById(R.id.image);
-            name = (TextView)v.findViewById(R.id.name);
-            cart = (CardView)v.findViewById(R.id.cart);
-            searchdata = (LinearLayout)v.findViewById(R.id.searchdata);
+            banner = v.findViewById(R.id.image);
+            name = v.findViewById(R.id.name);
+            cart = v.findViewById(R.id.cart);
+            searchdata = v.findViewById(R.id.searchdata);
         }
 
     }

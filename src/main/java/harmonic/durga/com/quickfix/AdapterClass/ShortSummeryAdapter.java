@@ -471,23 +471,23 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
         CategoryViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            price = (TextView) itemView.findViewById(R.id.price);
-            count = (TextView) itemView.findViewById(R.id.count);
-            lladd = (LinearLayout) itemView.findViewById(R.id.lladd);
-            llminus = (LinearLayout) itemView.findViewById(R.id.llminus);
-            llother = (LinearLayout) itemView.findViewById(R.id.llother);
-            llitem = (LinearLayout) itemView.findViewById(R.id.llitem);
-            headername = (TextView) itemView.findViewById(R.id.headername);
-            name1 = (TextView) itemView.findViewById(R.id.name1);
-            name2 = (TextView) itemView.findViewById(R.id.name2);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
-            delete1 = (ImageView) itemView.findViewById(R.id.delete1);
-            desc = (TextView) itemView.findViewById(R.id.desc);
-            llcategory = (LinearLayout) itemView.findViewById(R.id.llcategory);
-            llvisit = (LinearLayout) itemView.findViewById(R.id.llvisit);
-            name3 = (TextView) itemView.findViewById(R.id.name3);
-            delete2 = (ImageView) itemView.findViewById(R.id.delete2);
+            name = itemView.findViewById(R.id.name);
+            price = itemView.findViewById(R.id.price);
+            count = itemView.findViewById(R.id.count);
+            lladd = itemView.findViewById(R.id.lladd);
+            llminus = itemView.findViewById(R.id.llminus);
+            llother = itemView.findViewById(R.id.llother);
+            llitem = itemView.findViewById(R.id.llitem);
+            headername = itemView.findViewById(R.id.headername);
+            name1 = itemView.findViewById(R.id.name1);
+            name2 = itemView.findViewById(R.id.name2);
+            delete = itemView.findViewById(R.id.delete);
+            delete1 = itemView.findViewById(R.id.delete1);
+            desc = itemView.findViewById(R.id.desc);
+            llcategory = itemView.findViewById(R.id.llcategory);
+            llvisit = itemView.findViewById(R.id.llvisit);
+            name3 = itemView.findViewById(R.id.name3);
+            delete2 = itemView.findViewById(R.id.delete2);
 
         }
 
