@@ -58,7 +58,7 @@ public class CancelAdapter extends RecyclerView.Adapter<CancelAdapter.CategoryVi
                 }
             });
             holder.tvname.setText(dataList.get(position).getBServiceName());
-            holder.tvtime.setText(datetime.toString());
+            holder.tvtime.setText(datetime);
             holder.deleteproject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

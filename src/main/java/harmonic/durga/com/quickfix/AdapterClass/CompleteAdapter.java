@@ -68,7 +68,7 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.Catego
             });
 
             holder.tvname.setText(dataList.get(position).getBServiceName());
-            holder.tvtime.setText(dateTime.toString());
+            holder.tvtime.setText(dateTime);
 
 
 

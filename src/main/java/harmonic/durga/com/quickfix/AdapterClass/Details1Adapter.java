@@ -105,8 +105,7 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
     @Override
     public Details1Adapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_detailditem,parent,false);
-        Details1Adapter.CategoryViewHolder vh = new Details1Adapter.CategoryViewHolder(v);
-        return vh;
+        return new Details1Adapter.CategoryViewHolder(v);
     }
 
     @Override

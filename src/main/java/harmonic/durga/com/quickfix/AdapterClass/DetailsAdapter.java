@@ -98,8 +98,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
             final SharedPreferences.Editor editor = prefs.edit();
             // C_Id may be absent, in which case sid is null and is sent as the user id. The field
             // is overwritten on every bind.
-            final String sids = prefs.getString("C_Id", null);
-            sid=sids;
+            sid = prefs.getString("C_Id", null);
             editor.commit();
             setupDataHelper = new SetupDataHelper(activity);
             setupDB=setupDataHelper.getWritableDatabase();

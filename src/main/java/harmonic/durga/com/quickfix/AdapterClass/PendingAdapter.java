@@ -78,7 +78,7 @@ public class PendingAdapter extends RecyclerView.Adapter<PendingAdapter.Category
                 });
 
                 holder.tvname.setText(dataList.get(position).getBServiceName());
-                holder.tvtime.setText(dateTime.toString());
+                holder.tvtime.setText(dateTime);
 
                 holder.tvview.setOnClickListener(new View.OnClickListener() {
                     @Override

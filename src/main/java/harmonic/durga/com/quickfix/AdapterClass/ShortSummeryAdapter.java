@@ -86,7 +86,7 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
             // These are one-element arrays so the anonymous click listeners can change the count
             // and price. Captured locals must be effectively final. Both are reset on every bind
             // from the item's ACount.
-            final int intcount[] = {Integer.parseInt("0")};
+            final int intcount[] = {0};
             final int totprice[] = {0};
             intcount[0] = 0;
             totprice[0] = 0;
