@@ -58,7 +58,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             Display display = wm.getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
-            int outWidth = outMetrics.widthPixels;
             // Heights up to 2600 keep the sizes from the layout.
             int outHeight = outMetrics.heightPixels;
 

@@ -133,7 +133,6 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
             setupDB = setupDataHelper.getWritableDatabase();
 
             //**Local Cart Data**//
-            StringBuffer buffer = new StringBuffer();
             // The row is matched on all four ids of this item. Column 7 is read as the item count;
             // in the AddToCartData layout created in FetchAllOfflineData, index 7 is a_count (a_id
             // is 0).

@@ -102,7 +102,6 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
             editor.commit();
             setupDataHelper = new SetupDataHelper(activity);
             setupDB=setupDataHelper.getWritableDatabase();
-            StringBuffer stringBuffer2 = new StringBuffer();
             // Rows are matched on the item's c_id, sc_id and scd_id. Column 7 is a_count in the
             // table created in FetchAllOfflineData (a_id 0, r_id 1, c_id 2, sc_id 3, scd_id 4,
             // scd1_id 5, a_service_name 6, a_count 7), so that column order must not change.

@@ -105,7 +105,6 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
             setupDataHelper = new SetupDataHelper(activity);
             setupDB = setupDataHelper.getWritableDatabase();
-            StringBuffer buffer = new StringBuffer();
 
             // The quote and full-day booking options are shown only on the last item
             if (position==size-1)
