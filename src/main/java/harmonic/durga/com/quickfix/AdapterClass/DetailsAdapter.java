@@ -359,15 +359,15 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
      * are always empty.
      */
     private void SubmitAddToCartData(final  String type, String id, final String sid, String c_id, final String sc_id, String scdd_id,
-                                     String r_id, final String a_service_name, final String a_count, final String a_price,
+                                     String scd1_id, final String a_service_name, final String a_count, final String a_price,
                                      String a_total, final TextView tvcout, final String scount, String extr1, String extr2, String extr3) {
         try{
             // The list of cart entry ids is cleared before the request and rebuilt from the
             // response body.
             Booking_aid.clear();
-            Call<AddToCartOperationModel> signUpCall = RetrofitInstance.getRetrofitInstance().create(Api.class)
-                    .submitAddToCartData(type,id,sid,c_id,sc_id,scdd_id,r_id,a_service_name,a_count,a_price,a_total,extr1,extr2,extr3,"","","","");
-            signUpCall.enqueue(new Callback<AddToCartOperationModel>() {
+            Call<AddToCartOperationModel> call = RetrofitInstance.getRetrofitInstance().create(Api.class)
+                    .submitAddToCartData(type,id,sid,c_id,sc_id,scdd_id,scd1_id,a_service_name,a_count,a_price,a_total,extr1,extr2,extr3,"","","","");
+            call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
                 public void onResponse(Call<AddToCartOperationModel> call, Response<AddToCartOperationModel> response) {
                     try{
@@ -516,8 +516,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
     private void FetchAllOfflineData(String sid) {
         try{
 
-            Call<OfflineModel> signUpCall = RetrofitInstance.getRetrofitInstance().create(Api.class).getOfflineData(sid);
-            signUpCall.enqueue(new Callback<OfflineModel>() {
+            Call<OfflineModel> call = RetrofitInstance.getRetrofitInstance().create(Api.class).getOfflineData(sid);
+            call.enqueue(new Callback<OfflineModel>() {
 
                 @Override
                 public void onResponse(Call<OfflineModel> call, Response<OfflineModel> response) {

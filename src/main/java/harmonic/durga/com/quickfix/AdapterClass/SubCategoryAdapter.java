@@ -639,16 +639,16 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
      * then resyncs the local table. Callers here use "InsertFetchAll" and "Delete".
      */
     private void SubmitAddToCartData(final String operation, String booking_id, String sid, String c_id, String sc_id, String scd_id,
-                                     String technician_id, String service_name, final String a_count, String a_price, String a_total, final TextView txtCount,
+                                     String scd1_id, String service_name, final String a_count, String a_price, String a_total, final TextView txtCount,
                                      final String set_count,String extra,String extra1,String extra2) {
         try {
             // Cleared before the request and again when the response arrives, so only the latest
             // server cart is kept.
             Booking_aid.clear();
-            Api addcart = RetrofitInstance.getRetrofitInstance().create(Api.class);
-            Call<AddToCartOperationModel> voidCall = addcart.submitAddToCartData(operation, booking_id, sid, c_id, sc_id, scd_id, technician_id, service_name,
+            Api api = RetrofitInstance.getRetrofitInstance().create(Api.class);
+            Call<AddToCartOperationModel> call = api.submitAddToCartData(operation, booking_id, sid, c_id, sc_id, scd_id, scd1_id, service_name,
                     a_count, a_price, a_total,extra,extra1,extra2,"","","","");
-            voidCall.enqueue(new Callback<AddToCartOperationModel>() {
+            call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
                 public void onResponse(Call<AddToCartOperationModel> call, Response<AddToCartOperationModel> response) {
                     try {
@@ -854,9 +854,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
      */
     private void FetchAllOfflineData(String sid) {
         try {
-            Api gcas = RetrofitInstance.getRetrofitInstance().create(Api.class);
-            Call<OfflineModel> voidCall = gcas.getOfflineData(sid);
-            voidCall.enqueue(new Callback<OfflineModel>() {
+            Api api = RetrofitInstance.getRetrofitInstance().create(Api.class);
+            Call<OfflineModel> call = api.getOfflineData(sid);
+            call.enqueue(new Callback<OfflineModel>() {
                 @Override
                 public void onResponse(Call<OfflineModel> call, Response<OfflineModel> response) {
                     try {
