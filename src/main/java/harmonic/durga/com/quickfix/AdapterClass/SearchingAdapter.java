@@ -230,11 +230,11 @@ public class SearchingAdapter extends RecyclerView.Adapter<SearchingAdapter.Cate
 
                     ArrayList<SearchData> filteredList = new ArrayList<>();
 
-                    for (SearchData androidVersion : dataList) {
+                    for (SearchData searchData : dataList) {
 
-                        if (androidVersion.getSName().toLowerCase().contains(charString)) {
+                        if (searchData.getSName().toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(searchData);
                         }
                     }
 
