@@ -56,11 +56,11 @@ public class BannerViewPager extends PagerAdapter {
                 // Index is the category's position in offlineCategoryData, sent as a string. It is
                 // "-1" when the id is not found, and the selected name is always sent empty.
                 int selectedCategoryPos = getCategoryPos(dataList.get(position).getCId());
-                Intent intern = new Intent(mContext,Sub_Category.class);
-                intern.putExtra("SelectedItemId",dataList.get(position).getCId());
-                intern.putExtra("SelectedItemName", "");
-                intern.putExtra("Index",String.valueOf(selectedCategoryPos));
-                mContext.startActivity(intern);
+                Intent intent = new Intent(mContext,Sub_Category.class);
+                intent.putExtra("SelectedItemId",dataList.get(position).getCId());
+                intent.putExtra("SelectedItemName", "");
+                intent.putExtra("Index",String.valueOf(selectedCategoryPos));
+                mContext.startActivity(intent);
             }
         });
         container.addView(itemView);
