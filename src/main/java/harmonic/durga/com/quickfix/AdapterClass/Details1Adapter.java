@@ -89,14 +89,14 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
     }
 
     /**
-     * The tvcout argument is kept as tvcount, the cart badge that SubmitAddToCartData fills with
+     * tvcount is the cart badge, not a row's count view. SubmitAddToCartData fills it with
      * the entry count. The RecyclerView is kept so its bottom margin can follow the cart card's
      * visibility.
      */
-    public Details1Adapter(Context activity, ArrayList<Details1Data> dataList,TextView tvcout,CardView cvViewCart,RecyclerView recyclerView,FragmentManager fragmentManager){
+    public Details1Adapter(Context activity, ArrayList<Details1Data> dataList,TextView tvcount,CardView cvViewCart,RecyclerView recyclerView,FragmentManager fragmentManager){
         this.dataList=dataList;
         this.activity=activity;
-        this.tvcount=tvcout;
+        this.tvcount=tvcount;
         this.cvViewCart=cvViewCart;
         this.recyclerView=recyclerView;
         this.fragmentManager=fragmentManager;
