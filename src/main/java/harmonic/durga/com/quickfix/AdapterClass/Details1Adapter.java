@@ -75,28 +75,28 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
 
         CategoryViewHolder(View itemView) {
             super(itemView);
-            image=(ImageView)itemView.findViewById(R.id.image);
-            name=(TextView)itemView.findViewById(R.id.name);
-            viewservice=(TextView)itemView.findViewById(R.id.viewservice);
-            count=(TextView)itemView.findViewById(R.id.count);
-            price=(TextView)itemView.findViewById(R.id.price);
-            llminus=(LinearLayout)itemView.findViewById(R.id.llminus);
-            lladd=(LinearLayout)itemView.findViewById(R.id.lladd);
-            addtocartoperation=(LinearLayout)itemView.findViewById(R.id.addtocartoperation);
-            llprice=(LinearLayout)itemView.findViewById(R.id.llprice);
-            llitem=(LinearLayout)itemView.findViewById(R.id.llitem);
+            image=itemView.findViewById(R.id.image);
+            name=itemView.findViewById(R.id.name);
+            viewservice=itemView.findViewById(R.id.viewservice);
+            count=itemView.findViewById(R.id.count);
+            price=itemView.findViewById(R.id.price);
+            llminus=itemView.findViewById(R.id.llminus);
+            lladd=itemView.findViewById(R.id.lladd);
+            addtocartoperation=itemView.findViewById(R.id.addtocartoperation);
+            llprice=itemView.findViewById(R.id.llprice);
+            llitem=itemView.findViewById(R.id.llitem);
         }
     }
 
     /**
-     * The tvcout argument is kept as tvcount, the cart badge that SubmitAddToCartData fills with
+     * tvcount is the cart badge, not a row's count view. SubmitAddToCartData fills it with
      * the entry count. The RecyclerView is kept so its bottom margin can follow the cart card's
      * visibility.
      */
-    public Details1Adapter(Context activity, ArrayList<Details1Data> dataList,TextView tvcout,CardView cvViewCart,RecyclerView recyclerView,FragmentManager fragmentManager){
+    public Details1Adapter(Context activity, ArrayList<Details1Data> dataList,TextView tvcount,CardView cvViewCart,RecyclerView recyclerView,FragmentManager fragmentManager){
         this.dataList=dataList;
         this.activity=activity;
-        this.tvcount=tvcout;
+        this.tvcount=tvcount;
         this.cvViewCart=cvViewCart;
         this.recyclerView=recyclerView;
         this.fragmentManager=fragmentManager;
@@ -105,8 +105,7 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
     @Override
     public Details1Adapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_detailditem,parent,false);
-        Details1Adapter.CategoryViewHolder vh = new Details1Adapter.CategoryViewHolder(v);
-        return vh;
+        return new Details1Adapter.CategoryViewHolder(v);
     }
 
     @Override
@@ -134,7 +133,6 @@ public class Details1Adapter extends RecyclerView.Adapter<Details1Adapter.Catego
             setupDB = setupDataHelper.getWritableDatabase();
 
             //**Local Cart Data**//
-            StringBuffer buffer = new StringBuffer();
             // The row is matched on all four ids of this item. Column 7 is read as the item count;
             // in the AddToCartData layout created in FetchAllOfflineData, index 7 is a_count (a_id
             // is 0).

@@ -98,12 +98,10 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
             final SharedPreferences.Editor editor = prefs.edit();
             // C_Id may be absent, in which case sid is null and is sent as the user id. The field
             // is overwritten on every bind.
-            final String sids = prefs.getString("C_Id", null);
-            sid=sids;
+            sid = prefs.getString("C_Id", null);
             editor.commit();
             setupDataHelper = new SetupDataHelper(activity);
             setupDB=setupDataHelper.getWritableDatabase();
-            StringBuffer stringBuffer2 = new StringBuffer();
             // Rows are matched on the item's c_id, sc_id and scd_id. Column 7 is a_count in the
             // table created in FetchAllOfflineData (a_id 0, r_id 1, c_id 2, sc_id 3, scd_id 4,
             // scd1_id 5, a_service_name 6, a_count 7), so that column order must not change.
@@ -361,15 +359,15 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
      * are always empty.
      */
     private void SubmitAddToCartData(final  String type, String id, final String sid, String c_id, final String sc_id, String scdd_id,
-                                     String r_id, final String a_service_name, final String a_count, final String a_price,
+                                     String scd1_id, final String a_service_name, final String a_count, final String a_price,
                                      String a_total, final TextView tvcout, final String scount, String extr1, String extr2, String extr3) {
         try{
             // The list of cart entry ids is cleared before the request and rebuilt from the
             // response body.
             Booking_aid.clear();
-            Call<AddToCartOperationModel> signUpCall = RetrofitInstance.getRetrofitInstance().create(Api.class)
-                    .submitAddToCartData(type,id,sid,c_id,sc_id,scdd_id,r_id,a_service_name,a_count,a_price,a_total,extr1,extr2,extr3,"","","","");
-            signUpCall.enqueue(new Callback<AddToCartOperationModel>() {
+            Call<AddToCartOperationModel> call = RetrofitInstance.getRetrofitInstance().create(Api.class)
+                    .submitAddToCartData(type,id,sid,c_id,sc_id,scdd_id,scd1_id,a_service_name,a_count,a_price,a_total,extr1,extr2,extr3,"","","","");
+            call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
                 public void onResponse(Call<AddToCartOperationModel> call, Response<AddToCartOperationModel> response) {
                     try{
@@ -497,16 +495,16 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
         CategoryViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
-            name = (TextView) itemView.findViewById(R.id.name);
-            viewservice= (TextView) itemView.findViewById(R.id.viewservice);
-            count = (TextView) itemView.findViewById(R.id.count);
-            price = (TextView) itemView.findViewById(R.id.price);
-            llminus = (LinearLayout) itemView.findViewById(R.id.llminus);
-            lladd = (LinearLayout) itemView.findViewById(R.id.lladd);
-            addtocartoperation = (LinearLayout) itemView.findViewById(R.id.addtocartoperation);
-            llprice = (LinearLayout) itemView.findViewById(R.id.llprice);
-            llitem = (LinearLayout) itemView.findViewById(R.id.llitem);
+            image = itemView.findViewById(R.id.image);
+            name = itemView.findViewById(R.id.name);
+            viewservice= itemView.findViewById(R.id.viewservice);
+            count = itemView.findViewById(R.id.count);
+            price = itemView.findViewById(R.id.price);
+            llminus = itemView.findViewById(R.id.llminus);
+            lladd = itemView.findViewById(R.id.lladd);
+            addtocartoperation = itemView.findViewById(R.id.addtocartoperation);
+            llprice = itemView.findViewById(R.id.llprice);
+            llitem = itemView.findViewById(R.id.llitem);
         }
     }
 
@@ -518,8 +516,8 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
     private void FetchAllOfflineData(String sid) {
         try{
 
-            Call<OfflineModel> signUpCall = RetrofitInstance.getRetrofitInstance().create(Api.class).getOfflineData(sid);
-            signUpCall.enqueue(new Callback<OfflineModel>() {
+            Call<OfflineModel> call = RetrofitInstance.getRetrofitInstance().create(Api.class).getOfflineData(sid);
+            call.enqueue(new Callback<OfflineModel>() {
 
                 @Override
                 public void onResponse(Call<OfflineModel> call, Response<OfflineModel> response) {

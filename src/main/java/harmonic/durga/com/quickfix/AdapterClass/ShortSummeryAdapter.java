@@ -86,7 +86,7 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
             // These are one-element arrays so the anonymous click listeners can change the count
             // and price. Captured locals must be effectively final. Both are reset on every bind
             // from the item's ACount.
-            final int intcount[] = {Integer.parseInt("0")};
+            final int intcount[] = {0};
             final int totprice[] = {0};
             intcount[0] = 0;
             totprice[0] = 0;
@@ -147,7 +147,7 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
                                             // position captured at bind time may be out of date by
                                             // then.
                                             final AddToCartData deletedModel = dataList.get(position);
-                                            // The count argument is "0" here, while the full-day
+                                            // The total argument is "0" here, while the full-day
                                             // and category rows send "".
                                             SubmitAddToCartData("DeleteIdWise",
                                                     dataList.get(position).getAId(), sid,
@@ -471,23 +471,23 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
         CategoryViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            price = (TextView) itemView.findViewById(R.id.price);
-            count = (TextView) itemView.findViewById(R.id.count);
-            lladd = (LinearLayout) itemView.findViewById(R.id.lladd);
-            llminus = (LinearLayout) itemView.findViewById(R.id.llminus);
-            llother = (LinearLayout) itemView.findViewById(R.id.llother);
-            llitem = (LinearLayout) itemView.findViewById(R.id.llitem);
-            headername = (TextView) itemView.findViewById(R.id.headername);
-            name1 = (TextView) itemView.findViewById(R.id.name1);
-            name2 = (TextView) itemView.findViewById(R.id.name2);
-            delete = (ImageView) itemView.findViewById(R.id.delete);
-            delete1 = (ImageView) itemView.findViewById(R.id.delete1);
-            desc = (TextView) itemView.findViewById(R.id.desc);
-            llcategory = (LinearLayout) itemView.findViewById(R.id.llcategory);
-            llvisit = (LinearLayout) itemView.findViewById(R.id.llvisit);
-            name3 = (TextView) itemView.findViewById(R.id.name3);
-            delete2 = (ImageView) itemView.findViewById(R.id.delete2);
+            name = itemView.findViewById(R.id.name);
+            price = itemView.findViewById(R.id.price);
+            count = itemView.findViewById(R.id.count);
+            lladd = itemView.findViewById(R.id.lladd);
+            llminus = itemView.findViewById(R.id.llminus);
+            llother = itemView.findViewById(R.id.llother);
+            llitem = itemView.findViewById(R.id.llitem);
+            headername = itemView.findViewById(R.id.headername);
+            name1 = itemView.findViewById(R.id.name1);
+            name2 = itemView.findViewById(R.id.name2);
+            delete = itemView.findViewById(R.id.delete);
+            delete1 = itemView.findViewById(R.id.delete1);
+            desc = itemView.findViewById(R.id.desc);
+            llcategory = itemView.findViewById(R.id.llcategory);
+            llvisit = itemView.findViewById(R.id.llvisit);
+            name3 = itemView.findViewById(R.id.name3);
+            delete2 = itemView.findViewById(R.id.delete2);
 
         }
 
@@ -501,9 +501,9 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
      * followed by four empty strings. tvcout receives scount after a recognised response. Retrofit
      * delivers these callbacks on the main thread, so the views can be updated directly.
      */
-    private void SubmitAddToCartData(final String Type, String ACatId, String CId, String SCId_Main,
-                                     String SCId_a, String SCId_b, String ASerName, String ACount, String APrice,
-                                     String ATotal, String count, AddToCartData item, TextView tvcout, String scount, String acategory, String extra2, String extra3) {
+    private void SubmitAddToCartData(final String Type, String aId, String userId, String cId,
+                                     String scId, String scdId, String scd1Id, String serviceName, String aCount,
+                                     String aPrice, String aTotal, AddToCartData item, TextView tvcout, String scount, String askForQuote, String fullDayBooking, String serviceHeader) {
         try {
 
             // The id list is emptied before each request and refilled only from a recognised
@@ -512,8 +512,8 @@ public class ShortSummeryAdapter extends RecyclerView.Adapter<ShortSummeryAdapte
 
             Api service = RetrofitInstance.getRetrofitInstance().create(Api.class);
             Call<AddToCartOperationModel> call = service.submitAddToCartData(Type,
-                    ACatId, CId, SCId_Main, SCId_a, SCId_b, ASerName, ACount, APrice,
-                    ATotal, count, acategory, extra2, extra3, "", "", "", "");
+                    aId, userId, cId, scId, scdId, scd1Id, serviceName, aCount,
+                    aPrice, aTotal, askForQuote, fullDayBooking, serviceHeader, "", "", "", "");
             call.enqueue(new Callback<AddToCartOperationModel>() {
                 @Override
                 public void onResponse(Call<AddToCartOperationModel> call, Response<AddToCartOperationModel> response) {
