@@ -33,10 +33,10 @@ public class BookingDetailsPage extends AppCompatActivity {
             id = intent.getStringExtra("id");
             date = intent.getStringExtra("date");
             time = intent.getStringExtra("time");
-            viewdetails = (TextView) findViewById(R.id.viewdetails);
-            reschedule = (TextView) findViewById(R.id.reschedule);
-            cancel = (TextView) findViewById(R.id.cancel);
-            tvtime = (TextView) findViewById(R.id.time);
+            viewdetails = findViewById(R.id.viewdetails);
+            reschedule = findViewById(R.id.reschedule);
+            cancel = findViewById(R.id.cancel);
+            tvtime = findViewById(R.id.time);
 
             viewdetails.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -31,18 +31,18 @@ public class Help_Center_Menu extends AppCompatActivity {
             // all three sections stay shown. If the extra is absent this is null, the equals below
             // throws, the catch shows the toast, and no row gets a click listener.
             type = getIntent().getStringExtra("type");
-            llbooking=(LinearLayout)this.findViewById(R.id.llbooking);
-            llpaying=(LinearLayout)this.findViewById(R.id.llpaying);
-            llguide=(LinearLayout)this.findViewById(R.id.llguide);
-            ll1=(LinearLayout)this.findViewById(R.id.ll1);
-            ll2=(LinearLayout)this.findViewById(R.id.ll2);
-            ll3=(LinearLayout)this.findViewById(R.id.ll3);
-            ll4=(LinearLayout)this.findViewById(R.id.ll4);
-            ll5=(LinearLayout)this.findViewById(R.id.ll5);
-            ll6=(LinearLayout)this.findViewById(R.id.ll6);
-            llp1=(LinearLayout)this.findViewById(R.id.llp1);
-            llg1=(LinearLayout)this.findViewById(R.id.llg1);
-            llg2=(LinearLayout)this.findViewById(R.id.llg2);
+            llbooking=this.findViewById(R.id.llbooking);
+            llpaying=this.findViewById(R.id.llpaying);
+            llguide=this.findViewById(R.id.llguide);
+            ll1=this.findViewById(R.id.ll1);
+            ll2=this.findViewById(R.id.ll2);
+            ll3=this.findViewById(R.id.ll3);
+            ll4=this.findViewById(R.id.ll4);
+            ll5=this.findViewById(R.id.ll5);
+            ll6=this.findViewById(R.id.ll6);
+            llp1=this.findViewById(R.id.llp1);
+            llg1=this.findViewById(R.id.llg1);
+            llg2=this.findViewById(R.id.llg2);
 
             // Each branch hides the two sections that were not asked for.
             if(type.equals("booking"))

@@ -30,7 +30,7 @@ public class Help_Center_Menu1 extends AppCompatActivity {
                 toolbar.setDisplayHomeAsUpEnabled(true);
             }
 
-            search=(TextView)this.findViewById(R.id.search);
+            search=this.findViewById(R.id.search);
             search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -38,7 +38,7 @@ public class Help_Center_Menu1 extends AppCompatActivity {
                     startActivity(intent);
                 }
             });
-            reschedule=(TextView)this.findViewById(R.id.reschedule);
+            reschedule=this.findViewById(R.id.reschedule);
             reschedule.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -49,7 +49,7 @@ public class Help_Center_Menu1 extends AppCompatActivity {
                     startActivity(intent);
                 }
             });
-            reschedule1=(TextView)this.findViewById(R.id.reschedule1);
+            reschedule1=this.findViewById(R.id.reschedule1);
             reschedule1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -61,15 +61,15 @@ public class Help_Center_Menu1 extends AppCompatActivity {
             // The listeners above are attached before this read, so they still work when the extra
             // is missing. A null type then throws on equals and no panel is revealed.
             type = getIntent().getStringExtra("type");
-            ll1=(LinearLayout)this.findViewById(R.id.ll1);
-            ll2=(LinearLayout)this.findViewById(R.id.ll2);
-            ll3=(LinearLayout)this.findViewById(R.id.ll3);
-            ll4=(LinearLayout)this.findViewById(R.id.ll4);
-            ll5=(LinearLayout)this.findViewById(R.id.ll5);
-            ll6=(LinearLayout)this.findViewById(R.id.ll6);
-            llp1=(LinearLayout)this.findViewById(R.id.llp1);
-            llg1=(LinearLayout)this.findViewById(R.id.llg1);
-            llg2=(LinearLayout)this.findViewById(R.id.llg2);
+            ll1=this.findViewById(R.id.ll1);
+            ll2=this.findViewById(R.id.ll2);
+            ll3=this.findViewById(R.id.ll3);
+            ll4=this.findViewById(R.id.ll4);
+            ll5=this.findViewById(R.id.ll5);
+            ll6=this.findViewById(R.id.ll6);
+            llp1=this.findViewById(R.id.llp1);
+            llg1=this.findViewById(R.id.llg1);
+            llg2=this.findViewById(R.id.llg2);
             // Only the matching panel is set visible, and the rest keep whatever visibility the
             // layout gives them. An unknown value reveals none.
             if(type.equals("ll1"))

@@ -50,10 +50,10 @@ public class Need_Help extends AppCompatActivity {
             C_Name = preferences.getString("C_Name", "");
             C_Mobile = preferences.getString("C_Mobile", "");
 
-            tvdate = (TextView) findViewById(R.id.tvdate);
-            tvtime = (TextView) findViewById(R.id.tvtime);
-            etdesc = (EditText) findViewById(R.id.etdesc);
-            submit = (Button) findViewById(R.id.submit);
+            tvdate = findViewById(R.id.tvdate);
+            tvtime = findViewById(R.id.tvtime);
+            etdesc = findViewById(R.id.etdesc);
+            submit = findViewById(R.id.submit);
 
             tvdate.setText(date);
             tvtime.setText(time);

@@ -70,18 +70,18 @@ public class PaymentGateway extends AppCompatActivity {
             code = intent.getStringExtra("code");
             amt = intent.getStringExtra("amt");
 
-            llcoupon = (LinearLayout) findViewById(R.id.llcoupon);
+            llcoupon = findViewById(R.id.llcoupon);
 
-            total_payable = (TextView) findViewById(R.id.total_payable);
-            final_total = (TextView) findViewById(R.id.final_total);
-            coupon_disc = (TextView) findViewById(R.id.coupon_disc);
+            total_payable = findViewById(R.id.total_payable);
+            final_total = findViewById(R.id.final_total);
+            coupon_disc = findViewById(R.id.coupon_disc);
 
-            Submit = (Button) findViewById(R.id.Submit);
-            cod = (RadioButton) findViewById(R.id.cod);
-            phonepay = (RadioButton) findViewById(R.id.phonepay);
-            net = (RadioButton) findViewById(R.id.net);
-            creadit = (RadioButton) findViewById(R.id.creadit);
-            upi = (RadioButton) findViewById(R.id.upi);
+            Submit = findViewById(R.id.Submit);
+            cod = findViewById(R.id.cod);
+            phonepay = findViewById(R.id.phonepay);
+            net = findViewById(R.id.net);
+            creadit = findViewById(R.id.creadit);
+            upi = findViewById(R.id.upi);
 
             // Each listener checks its own button and unchecks the other four, so only one stays
             // checked. ptype records the label sent to the summary screen.

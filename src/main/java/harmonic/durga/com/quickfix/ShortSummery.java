@@ -116,17 +116,17 @@ public class ShortSummery extends AppCompatActivity {
         super.onStart();
 
         try {
-            tvname = (TextView) findViewById(R.id.name);
-            tvadd = (TextView) findViewById(R.id.add);
-            tvmob = (TextView) findViewById(R.id.mob);
-            tvdate = (TextView) findViewById(R.id.date);
-            tvtime = (TextView) findViewById(R.id.time);
-            tvtotal = (TextView) findViewById(R.id.total);
-            total_disc = (TextView) findViewById(R.id.total_disc);
-            tvitemtotal = (TextView) findViewById(R.id.itemtotal);
-            confirmsubmit = (Button) findViewById(R.id.confirmsubmit);
-            coupon_disc = (TextView) findViewById(R.id.coupon_disc);
-            llcoupon = (LinearLayout) findViewById(R.id.llcoupon);
+            tvname = findViewById(R.id.name);
+            tvadd = findViewById(R.id.add);
+            tvmob = findViewById(R.id.mob);
+            tvdate = findViewById(R.id.date);
+            tvtime = findViewById(R.id.time);
+            tvtotal = findViewById(R.id.total);
+            total_disc = findViewById(R.id.total_disc);
+            tvitemtotal = findViewById(R.id.itemtotal);
+            confirmsubmit = findViewById(R.id.confirmsubmit);
+            coupon_disc = findViewById(R.id.coupon_disc);
+            llcoupon = findViewById(R.id.llcoupon);
 
             // Extra keys and field names do not match one to one: "cc_id" goes into ccc_id and
             // "c_id" into cc_id. camt is the coupon percentage used for the discount in the cart
@@ -453,7 +453,7 @@ public class ShortSummery extends AppCompatActivity {
                         .setIcon(R.drawable.cart_icon)
                         .show();
             } else {
-                recyclerView = (RecyclerView) findViewById(R.id.recycler_view_Subcategory);
+                recyclerView = findViewById(R.id.recycler_view_Subcategory);
                 // The adapter gets the same total, coupon and discount views and camt that the
                 // cart response fills in.
                 serviceDetailsAdapter = new ShortSummeryAdapter(ctx, body, tvtotal, tvitemtotal, llcoupon, coupon_disc, camt, total_disc);

@@ -55,24 +55,24 @@ public class ViewServiceDetailsPage extends AppCompatActivity {
             // This id is sent unchanged to getBookingIdWise. onCreate calls the fetch only when a
             // network is available; offline it shows a toast and the views stay empty.
             id = getIntent().getStringExtra("id");
-            servicename = (TextView)findViewById(R.id.servicename);
-            price = (TextView)findViewById(R.id.price);
-            count = (TextView)findViewById(R.id.count);
-            address = (TextView)findViewById(R.id.address);
-            time = (TextView)findViewById(R.id.time);
-            total_amount = (TextView)findViewById(R.id.total_amount);
-            type  = (TextView)findViewById(R.id.type);
-            pay_type = (TextView)findViewById(R.id.pay_type);
-            status = (TextView)findViewById(R.id.status);
-            cvtotal = (CardView) findViewById(R.id.cvtotal);
-            llitem = (LinearLayout) findViewById(R.id.llitem);
-            llask_for_quate = (LinearLayout) findViewById(R.id.llask_for_quate);
-            llcategory = (LinearLayout) findViewById(R.id.llcategory);
-            llvisit = (LinearLayout) findViewById(R.id.llvisit);
-            category = (TextView) findViewById(R.id.category);
-            category1 = (TextView) findViewById(R.id.category1);
-            desc = (TextView) findViewById(R.id.desc);
-            desc1 = (TextView) findViewById(R.id.desc1);
+            servicename = findViewById(R.id.servicename);
+            price = findViewById(R.id.price);
+            count = findViewById(R.id.count);
+            address = findViewById(R.id.address);
+            time = findViewById(R.id.time);
+            total_amount = findViewById(R.id.total_amount);
+            type  = findViewById(R.id.type);
+            pay_type = findViewById(R.id.pay_type);
+            status = findViewById(R.id.status);
+            cvtotal = findViewById(R.id.cvtotal);
+            llitem = findViewById(R.id.llitem);
+            llask_for_quate = findViewById(R.id.llask_for_quate);
+            llcategory = findViewById(R.id.llcategory);
+            llvisit = findViewById(R.id.llvisit);
+            category = findViewById(R.id.category);
+            category1 = findViewById(R.id.category1);
+            desc = findViewById(R.id.desc);
+            desc1 = findViewById(R.id.desc1);
             Internet_check cd = new Internet_check();
             Boolean isInternetPresent = cd.isNetworkAvailable(ctx);
             if (isInternetPresent)
