@@ -106,7 +106,7 @@ public class Details extends AppCompatActivity {
 
 
             NoDataFound=findViewById(R.id.NoDataFound);
-            recyclerView=(RecyclerView) findViewById(R.id.recycler_view);
+            recyclerView=findViewById(R.id.recycler_view);
 
 
             cvViewCart=findViewById(R.id.cvViewCart);

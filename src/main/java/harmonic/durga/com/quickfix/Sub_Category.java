@@ -103,9 +103,9 @@ public class Sub_Category extends AppCompatActivity{
             smob = prefs.getString("C_Mobile", "");
             editor.commit();
 
-            cvViewCart = (CardView) findViewById(R.id.cvViewCart);
+            cvViewCart = findViewById(R.id.cvViewCart);
             cvViewCart.setVisibility(View.GONE);
-            servicecount = (TextView) findViewById(R.id.servicecount);
+            servicecount = findViewById(R.id.servicecount);
 
             // Replaces the default title with all_page_actionbar. The back, search and
             // notification views below are found inside this custom view, not in the activity
@@ -115,7 +115,7 @@ public class Sub_Category extends AppCompatActivity{
             getSupportActionBar().setCustomView(R.layout.all_page_actionbar);
             View view = getSupportActionBar().getCustomView();
 
-            LinearLayout back = (LinearLayout) view.findViewById(R.id.llback);
+            LinearLayout back = view.findViewById(R.id.llback);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -126,9 +126,9 @@ public class Sub_Category extends AppCompatActivity{
                 }
             });
 
-            ImageView search = (ImageView) view.findViewById(R.id.searching_service);
-            notification_badge = (TextView) view.findViewById(R.id.notification_badge);
-            llnoti = (LinearLayout) view.findViewById(R.id.llnoti);
+            ImageView search = view.findViewById(R.id.searching_service);
+            notification_badge = view.findViewById(R.id.notification_badge);
+            llnoti = view.findViewById(R.id.llnoti);
             search.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -137,7 +137,7 @@ public class Sub_Category extends AppCompatActivity{
                 }
             });
 
-            llnotification = (LinearLayout) view.findViewById(R.id.llnotification);
+            llnotification = view.findViewById(R.id.llnotification);
 
             llnotification.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -277,8 +277,8 @@ public class Sub_Category extends AppCompatActivity{
 
     private void populateViewPager() {
         try {
-            tabLayout = (TabLayout) findViewById(R.id.tabs);
-            viewPager = (ViewPager) findViewById(R.id.container);
+            tabLayout = findViewById(R.id.tabs);
+            viewPager = findViewById(R.id.container);
             // Creates one page per category name. The cart views and pager are passed in so pages
             // can update the cart bar themselves.
             viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), Category_Name_Array.size(), Category_Name_Array, Category_ID_Array, servicecount, cvViewCart, viewPager, SelectedItemname, tabLayout);

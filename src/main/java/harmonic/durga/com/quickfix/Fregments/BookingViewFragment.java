@@ -66,8 +66,8 @@ public class BookingViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_booking, container, false);
-        recycler_view = (RecyclerView) rootView.findViewById(R.id.recycler_viewbooking);
-        NoDataFound = (ImageView) rootView.findViewById(R.id.NoDataFound);
+        recycler_view = rootView.findViewById(R.id.recycler_viewbooking);
+        NoDataFound = rootView.findViewById(R.id.NoDataFound);
         NoDataFound.setVisibility(View.GONE);
         // Runs after the views are bound, because the query fills recycler_view and NoDataFound.
         // It reads the type that newInstance put in the arguments.

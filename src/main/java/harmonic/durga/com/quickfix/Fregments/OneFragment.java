@@ -61,8 +61,8 @@ public class OneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_one, container, false);
-        recycler_view = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        NoDataFound = (ImageView) rootView.findViewById(R.id.NoDataFound);
+        recycler_view = rootView.findViewById(R.id.recycler_view);
+        NoDataFound = rootView.findViewById(R.id.NoDataFound);
         NoDataFound.setVisibility(View.GONE);
         // A fragment the system recreated has no host views set, so it takes them from the host
         // screen (Sub_Category), which holds them under these ids.

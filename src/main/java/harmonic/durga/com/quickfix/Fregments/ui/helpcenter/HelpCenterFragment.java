@@ -32,9 +32,9 @@ public class HelpCenterFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_help_center, container, false);
         try {
-            booking = (TextView) view.findViewById(R.id.booking);
-            pay = (TextView) view.findViewById(R.id.pay);
-            guide = (TextView) view.findViewById(R.id.guide);
+            booking = view.findViewById(R.id.booking);
+            pay = view.findViewById(R.id.pay);
+            guide = view.findViewById(R.id.guide);
 
             booking.setOnClickListener(new View.OnClickListener() {
                 @Override

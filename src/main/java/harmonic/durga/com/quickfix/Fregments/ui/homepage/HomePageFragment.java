@@ -91,19 +91,19 @@ public class HomePageFragment extends Fragment {
         try {
 
 
-            llnetwork=(LinearLayout)view.findViewById(R.id.llnetwork);
-            refresh_image=(ImageView)view.findViewById(R.id.refresh_image);
-            llgrid=(LinearLayout)view.findViewById(R.id.llgrid);
-            llbanner=(LinearLayout)view.findViewById(R.id.llbanner);
-            scrollView=(ScrollView)view.findViewById(R.id.scrollView);
-            cartheight=(CardView)view.findViewById(R.id.cartheight);
+            llnetwork=view.findViewById(R.id.llnetwork);
+            refresh_image=view.findViewById(R.id.refresh_image);
+            llgrid=view.findViewById(R.id.llgrid);
+            llbanner=view.findViewById(R.id.llbanner);
+            scrollView=view.findViewById(R.id.scrollView);
+            cartheight=view.findViewById(R.id.cartheight);
             // Hidden until FetchOFFlineHomeData finds category rows and shows the grid and scroll
             // view. The banner strip appears only when banner rows exist.
             scrollView.setVisibility(View.GONE);
             llgrid.setVisibility(View.GONE);
             llbanner.setVisibility(View.GONE);
 
-            pullToRefresh=(SwipeRefreshLayout)view.findViewById(R.id.pulltorefresh)  ;
+            pullToRefresh=view.findViewById(R.id.pulltorefresh)  ;
 
             // Pull-to-refresh reruns the whole load. precall returns once the reads finish or a
             // retry is scheduled, so the spinner is cleared at once, not when data appears.

@@ -86,8 +86,8 @@ public class MyBookingFragment extends Fragment implements TabLayout.OnTabSelect
             sid = sharedPreferences.getString("C_Id", null);
             editor.commit();
             mTabLayout = view.findViewById(R.id.tabs);
-            llnetwork=(LinearLayout)view.findViewById(R.id.llnetwork);
-            refresh_image=(ImageView)view.findViewById(R.id.refresh_image);
+            llnetwork=view.findViewById(R.id.llnetwork);
+            refresh_image=view.findViewById(R.id.refresh_image);
             mViewPager = view.findViewById(R.id.container);
             precall();
 

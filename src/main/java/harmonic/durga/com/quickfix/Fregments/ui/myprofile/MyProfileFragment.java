@@ -32,12 +32,12 @@ public class MyProfileFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my_profile, container, false);
         try {
-            name = (TextView) view.findViewById(R.id.name);
-            mobile = (TextView) view.findViewById(R.id.mobile);
-            email = (TextView) view.findViewById(R.id.email);
-            location = (TextView) view.findViewById(R.id.location);
-            edit = (Button) view.findViewById(R.id.edit);
-            addresses = (Button) view.findViewById(R.id.addresses);
+            name = view.findViewById(R.id.name);
+            mobile = view.findViewById(R.id.mobile);
+            email = view.findViewById(R.id.email);
+            location = view.findViewById(R.id.location);
+            edit = view.findViewById(R.id.edit);
+            addresses = view.findViewById(R.id.addresses);
 
             // Read each time the view is built. EditProfile comes back through a new Dashboard1
             // on this tab, so an edit shows at once.
