@@ -77,7 +77,7 @@ public class AskForQuoteAdapter extends RecyclerView.Adapter<AskForQuoteAdapter.
         try {
             // Reads the customer id "C_Id" from the "QuickFix" preferences on every bind. It is
             // null when nothing is stored.
-            SharedPreferences pref =  activity.getSharedPreferences("QuickFix", 0);
+            SharedPreferences pref =  activity.getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             sid = pref.getString("C_Id", null);
             editor.commit();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
@@ -93,7 +94,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
             intcount[0] = 0;
             totprice[0] = 0;
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("QuickFix", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = sharedPreferences.edit();
             // An empty count leaves the local counter at 0. A non-numeric count throws here and is
             // caught at the end of the method, leaving the row only partly bound.
@@ -124,7 +125,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                         progressDialog = new AppCompatDialog(activity);
                         // A transparent background makes only the progress_loading content show,
                         // not a dialog frame.
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         progressDialog.setContentView(R.layout.progress_loading);
                         progressDialog.setCancelable(true);
                         progressDialog.show();
@@ -172,7 +173,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                     @Override
                     public void onClick(View v) {
                         progressDialog = new AppCompatDialog(activity);
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         progressDialog.setContentView(R.layout.progress_loading);
                         progressDialog.setCancelable(true);
                         progressDialog.show();
@@ -218,7 +219,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                     @Override
                     public void onClick(View v) {
                         progressDialog = new AppCompatDialog(activity);
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         progressDialog.setContentView(R.layout.progress_loading);
                         progressDialog.setCancelable(true);
                         progressDialog.show();
@@ -266,7 +267,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                     @Override
                     public void onClick(View v) {
                         progressDialog = new AppCompatDialog(activity);
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         progressDialog.setContentView(R.layout.progress_loading);
                         progressDialog.setCancelable(true);
                         progressDialog.show();
@@ -318,7 +319,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                     @Override
                     public void onClick(View v) {
                         progressDialog = new AppCompatDialog(activity);
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         progressDialog.setContentView(R.layout.progress_loading);
                         progressDialog.setCancelable(true);
                         progressDialog.show();
@@ -354,7 +355,7 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
                         // The later setCancelable(true) is the call that takes effect, so this
                         // dialog can still be cancelled with back.
                         progressDialog.setCancelable(false);
-                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         progressDialog.setContentView(R.layout.progress_loading);
                         progressDialog.setCancelable(true);
                         progressDialog.show();
