@@ -96,9 +96,8 @@ public class BackgroundService extends Service {
                             // When offline, this tick does nothing and the local tables keep their
                             // previous contents until a later tick finds a network.
                             if (new Internet_check().isNetworkAvailable(getApplicationContext())) {
-                                // Mode 0 is private access to the shared "QuickFix" preferences
-                                // file that holds the login state.
-                                SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", 0);
+                                // The shared "QuickFix" preferences file holds the login state.
+                                SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 if (prefs.getBoolean("login", false)) {
                                     // Read on every tick, so a logout seen here resets them below

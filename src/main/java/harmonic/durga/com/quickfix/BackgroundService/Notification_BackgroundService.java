@@ -99,7 +99,7 @@ public class Notification_BackgroundService extends Service {
                         public void run() {
                             // Offline or logged out, this tick does nothing.
                             if (new Internet_check().isNetworkAvailable(getApplicationContext())) {
-                                SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", 0);
+                                SharedPreferences prefs = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
                                 if (prefs.getBoolean("login", false)) {
                                     GetNotification(prefs.getString("C_Id", ""));
                                 }
