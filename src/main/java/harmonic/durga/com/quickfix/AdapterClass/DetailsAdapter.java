@@ -93,7 +93,6 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.Category
             final int[] totprice={0};
             intcount[0]=0;
             totprice[0]=0;
-            // Mode 0 is Context.MODE_PRIVATE.
             final SharedPreferences prefs = activity.getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
             // C_Id may be absent, in which case sid is null and is sent as the user id. The field

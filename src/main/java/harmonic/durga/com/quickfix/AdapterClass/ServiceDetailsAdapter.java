@@ -93,7 +93,6 @@ public class ServiceDetailsAdapter extends RecyclerView.Adapter<ServiceDetailsAd
             final int[] totprice = {0};
             intcount[0] = 0;
             totprice[0] = 0;
-            // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences sharedPreferences = activity.getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = sharedPreferences.edit();
             // An empty count leaves the local counter at 0. A non-numeric count throws here and is
