@@ -249,8 +249,8 @@ public class Details extends AppCompatActivity {
                             recyclerView,
                             getSupportFragmentManager());
 
-                    // One column, vertical orientation (1), not reversed.
-                    GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(),1,1,false);
+                    // One column, vertical orientation, not reversed.
+                    GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(),1,GridLayoutManager.VERTICAL,false);
                     recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setAdapter(detailsAdapter);
                     NoDataFound.setVisibility(View.GONE);

@@ -205,9 +205,9 @@ public class Details1 extends AppCompatActivity {
                     Glide.with(getApplicationContext()).load(R.drawable.nodatafound).into(NoDataFound);
                 } else {
                     detailsAdapter = new Details1Adapter(ctx, OfflineDetails1Data, servicecount, cvViewCart, recyclerView, getSupportFragmentManager());
-                    // Span count 1 with orientation 1 (vertical), not reversed, gives a
+                    // Span count 1, vertical, not reversed, gives a
                     // single-column list.
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1, 1, false);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(gridLayoutManager);
                     recyclerView.setAdapter(detailsAdapter);
                     NoDataFound.setVisibility(View.GONE);
