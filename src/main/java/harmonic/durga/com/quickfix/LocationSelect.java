@@ -487,9 +487,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                                         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
                                         // Fallback for the current location: the GPS address an
-                                        // earlier Updatelocation call saved under "location". This
-                                        // local savedLocation holds that address, not the customer id read
-                                        // above.
+                                        // earlier Updatelocation call saved under "location".
                                         String savedLocation = sharedPreferences.getString("location", "");
                                         editor.commit();
                                         // With no stored GPS address, the current-location row is
