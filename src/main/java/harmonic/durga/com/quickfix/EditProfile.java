@@ -139,8 +139,8 @@ public class EditProfile extends AppCompatActivity {
             spinner.setEnabled(false);
             update.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    boolean cnnct = new Internet_check().isNetworkAvailable(ctx);
-                    if (cnnct) {
+                    boolean connected = new Internet_check().isNetworkAvailable(ctx);
+                    if (connected) {
                         sname = name.getText().toString();
                         smob = mob.getText().toString();
                         semail = email.getText().toString();

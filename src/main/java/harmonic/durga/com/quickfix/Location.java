@@ -57,7 +57,7 @@ public class Location extends AppCompatActivity implements LocationListener {
      * Read once in onCreate. The current-location click below reuses this value and does not
      * recheck the network.
      */
-    boolean cnnct;
+    boolean connected;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_location);
@@ -72,8 +72,8 @@ public class Location extends AppCompatActivity implements LocationListener {
             // Both calls are enqueued before the views are looked up. This works because their
             // callbacks arrive on the main thread only after onCreate returns, when the fields
             // below are already set.
-            cnnct = new Internet_check().isNetworkAvailable(ctx);
-            if (cnnct) {
+            connected = new Internet_check().isNetworkAvailable(ctx);
+            if (connected) {
                 UserProfileData("Fetch");
                 FetchBookingData();
             } else {
@@ -137,7 +137,7 @@ public class Location extends AppCompatActivity implements LocationListener {
             llcurrent_location.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cnnct) {
+                    if (connected) {
                         getLocation();
                     } else {
                         Toast.makeText(ctx, "Kindly check your internet !!", Toast.LENGTH_SHORT).show();

@@ -70,7 +70,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
     AppCompatDialog progressDialog;
     Double Latitude,Longitude;
     Internet_check int_chk;
-    boolean cnnct;
+    boolean connected;
     String sloc="",shome="",soffice="",sother="",cc_id="",c_id="",sc_id="",scd_id="",scd1_id="",code="",amt="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
             int_chk = new Internet_check();
             // Connectivity is checked once here. Later taps use this value, so a connection
             // restored while the screen is open is not seen.
-            cnnct = int_chk.isNetworkAvailable(ctx);
+            connected = int_chk.isNetworkAvailable(ctx);
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
@@ -97,7 +97,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
             code = ty.getStringExtra("code");
             amt = ty.getStringExtra("amt");
 
-            if(cnnct){
+            if(connected){
                 UserProfileData("Fetch","", "", "", "");
             }else{
                 Toast.makeText(ctx,"Kindly check your internet !!",Toast.LENGTH_SHORT).show();
@@ -155,7 +155,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
                 public void onClick(View v) {
                     // Both buttons refuse to proceed until one of the four boxes has set
                     // service_add.
-                    if(cnnct){
+                    if(connected){
                         if (service_add.equals("")) {
                             Toast.makeText(ctx, "Please select service address", Toast.LENGTH_SHORT).show();
                         } else {
@@ -220,7 +220,7 @@ public class LocationSelect extends AppCompatActivity implements LocationListene
             btncontinue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(cnnct){
+                    if(connected){
                         if (service_add.equals("")) {
                             Toast.makeText(ctx, "Please select service address", Toast.LENGTH_SHORT).show();
                         } else {

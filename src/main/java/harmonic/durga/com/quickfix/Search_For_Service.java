@@ -69,9 +69,9 @@ public class Search_For_Service extends AppCompatActivity {
             // Checked once. When offline, no text listener is attached and nothing loads, so
             // typing has no effect until the screen is reopened.
             Internet_check internet_check = new Internet_check();
-            boolean cnnct = internet_check.isNetworkAvailable(ctx);
+            boolean connected = internet_check.isNetworkAvailable(ctx);
 
-            if (cnnct) {
+            if (connected) {
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -97,7 +97,7 @@ public class Search_For_Service extends AppCompatActivity {
             // The layout manager is set here, before loadJSON, so the adapter attached later in
             // the callback has one to lay out rows.
             initViews();
-            if (cnnct) {
+            if (connected) {
                 loadJSON();
             } else {
                 Toast.makeText(ctx, "Kindly check your internet!!!", Toast.LENGTH_SHORT).show();
