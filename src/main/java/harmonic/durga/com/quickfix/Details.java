@@ -65,7 +65,7 @@ public class Details extends AppCompatActivity {
     private ArrayList<DetailsData> OfflineDetailsData=new ArrayList<>();
 
     DetailsData item;
-    boolean cnnct;
+    boolean connected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class Details extends AppCompatActivity {
             }
 
             //////////Check Network availability and SharedPrefernces of Customer Login detailes //////
-            cnnct=new Internet_check().isNetworkAvailable(ctx);
+            connected=new Internet_check().isNetworkAvailable(ctx);
 
             SharedPreferences sharedPreferences=ctx.getSharedPreferences(
                     "QuickFix", Context.MODE_PRIVATE);// 0 - for private mode
@@ -121,8 +121,8 @@ public class Details extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
 
-                    boolean cnnct=new Internet_check().isNetworkAvailable(ctx);
-                    if (cnnct){
+                    boolean connected=new Internet_check().isNetworkAvailable(ctx);
+                    if (connected){
                         Intent intent = new Intent(getApplicationContext(), BookingDetails.class);
                         startActivity(intent);
 
@@ -147,10 +147,10 @@ public class Details extends AppCompatActivity {
         super.onStart();
         try
         {
-            boolean cnnct=new Internet_check().isNetworkAvailable(ctx);
+            boolean connected=new Internet_check().isNetworkAvailable(ctx);
             // When online, the local list is loaded by both cartRefresh and precall. When offline
             // only the list reloads, and the cart bar keeps its last state.
-            if (cnnct){
+            if (connected){
 
                 cartRefresh();
             }

@@ -42,7 +42,7 @@ import retrofit2.Response;
  */
 public class Details1 extends AppCompatActivity {
     ImageView NoDataFound;
-    boolean cnnct;
+    boolean connected;
     CardView cvViewCart;
     Details1Adapter detailsAdapter;
     Details1Data item;
@@ -74,9 +74,9 @@ public class Details1 extends AppCompatActivity {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            // cnnct is taken once at creation. The cart click below checks connectivity again at
+            // connected is taken once at creation. The cart click below checks connectivity again at
             // tap time.
-            cnnct = new Internet_check().isNetworkAvailable(ctx);
+            connected = new Internet_check().isNetworkAvailable(ctx);
 
             // C_Id, C_Name and C_Mobile default to empty strings when absent. sid is sent to the
             // server as read.
