@@ -233,16 +233,16 @@ public class EditProfile extends AppCompatActivity {
                     } else if (todo == "Update") {
                         // Stores the values that were submitted, not values echoed by the server.
                         // commit writes synchronously, so later reads of these keys see them.
-                        SharedPreferences sharedpreferences2 = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor2 = sharedpreferences2.edit();
+                        SharedPreferences sharedpreferences = getApplicationContext().getSharedPreferences("QuickFix", Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = sharedpreferences.edit();
 
-                        editor2.putString("C_Name", uname);
-                        editor2.putString("C_Mobile", umob);
-                        editor2.putString("C_Mob_Code", country_code);
-                        editor2.putString("C_Gender", ugender);
-                        editor2.putString("C_Email", uemail);
-                        editor2.putString("location", address);
-                        editor2.commit();
+                        editor.putString("C_Name", uname);
+                        editor.putString("C_Mobile", umob);
+                        editor.putString("C_Mob_Code", country_code);
+                        editor.putString("C_Gender", ugender);
+                        editor.putString("C_Email", uemail);
+                        editor.putString("location", address);
+                        editor.commit();
 
                         // Not cancelable, so leaving this dialog requires the positive button.
                         new AlertDialog.Builder(ctx)
